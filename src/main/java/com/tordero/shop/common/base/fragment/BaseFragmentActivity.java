@@ -1,0 +1,17 @@
+package com.tordero.shop.common.base.fragment;
+
+import com.tordero.shop.common.ResourceIds;
+import com.tordero.shop.common.base.BaseActivity;
+
+/**
+ * Uses the shared fragment layout, which holds the container that FragmentActivityDelegate fills.
+ */
+public abstract class BaseFragmentActivity<T extends FragmentActivityDelegate> extends BaseActivity<T> {
+
+
+    @Override
+    public int getLayoutRes() {
+        return ResourceIds.LayoutRes2.fragment_activity;
+    }
+
+}

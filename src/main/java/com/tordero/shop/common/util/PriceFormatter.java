@@ -1,0 +1,28 @@
+package com.tordero.shop.common.util;
+
+import android.text.TextUtils;
+
+public class PriceFormatter {
+    /**
+     * Pads to two decimals: "12" becomes "12.00" and "12.5" becomes "12.50". "12." and values with
+     * three or more decimals are unchanged. Null gives "".
+     */
+    public static String formatPrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            price = "";
+        } else {
+            int indexOf = price.indexOf(".");
+            if (indexOf == price.length() - 3) {
+                // .11
+            } else if (indexOf == price.length() - 2) {
+                // .1
+                price += "0";
+            } else if (indexOf == -1) {
+                // 12
+                price += ".00";
+            }
+
+        }
+        return price;
+    }
+}

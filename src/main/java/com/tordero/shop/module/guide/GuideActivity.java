@@ -1,0 +1,42 @@
+package com.tordero.shop.module.guide;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.tordero.shop.common.base.BaseActivity;
+import com.tordero.shop.common.base.BaseViewModel;
+import com.tordero.shop.guide.GuideResources;
+
+public class GuideActivity extends BaseActivity {
+
+    @NonNull
+    @Override
+    public BaseViewModel createPresenter() {
+        return createController();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Set before super.onCreate runs.
+        setAnimationEnabled(false);
+        super.onCreate(savedInstanceState);
+    }
+
+    @NonNull
+    public GuideController createController() {
+        return new GuideController(this);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return GuideResources.layout.guide_activity;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Called right after finish so the alpha fade replaces the default exit transition.
+        overridePendingTransition(GuideResources.anim.activity_enter_alpha, GuideResources.anim.activity_exit_alpha);
+    }
+}

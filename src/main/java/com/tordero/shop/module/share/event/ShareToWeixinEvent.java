@@ -1,0 +1,24 @@
+package com.tordero.shop.module.share.event;
+
+import android.graphics.Bitmap;
+
+import com.tordero.shop.module.share.entities.ShareResult;
+
+/**
+ * 分享到微信
+ */
+
+public class ShareToWeixinEvent {
+
+    public Bitmap thumbData;
+
+    public ShareResult shareResult;
+
+    /**
+     * Both values are stored by reference; the bitmap is not copied here.
+     */
+    public ShareToWeixinEvent(Bitmap thumbData, ShareResult shareResult) {
+        this.thumbData = thumbData;
+        this.shareResult = shareResult;
+    }
+}

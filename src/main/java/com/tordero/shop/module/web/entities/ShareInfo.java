@@ -1,0 +1,11 @@
+package com.tordero.shop.module.web.entities;
+
+/**
+ * Data for sharing a page. Every field stays null until set.
+ */
+public class ShareInfo {
+    public String title;
+    public String desc;
+    public String link;
+    public String imgUrl;
+}
