@@ -2,13 +2,13 @@ package com.tordero.network;
 
 import android.content.Context;
 
-import com.tordero.common.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.network.base.HttpClient;
-import com.tordero.network.base.dns.HttpDns;
+import com.tordero.network.base.dns.HttpDnsResolver;
 
 public class NetworkManager {
 
-    public static HttpDns httpDns;
+    public static HttpDnsResolver httpDns;
 
     /**
      * Must run before the first HttpClient.getInstance(), because the singleton builds its request
@@ -19,13 +19,13 @@ public class NetworkManager {
         Logger.enabled = showLog;
     }
 
-    public static void setHttpDns(HttpDns dns) {
+    public static void setHttpDns(HttpDnsResolver dns) {
         httpDns = dns;
     }
 
     public static void clearCache() {
         try {
-            HttpClient.getInstance().createRequestQueue().d().b();
+            HttpClient.getInstance().createRequestQueue().getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordero.view.util.DensityUtil;
+import com.tordero.core.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.Map;

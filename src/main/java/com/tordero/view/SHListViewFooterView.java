@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordero.view.util.DensityUtil;
+import com.tordero.core.util.DensityUtil;
 
 public class SHListViewFooterView extends LinearLayout {
   TextView textView;

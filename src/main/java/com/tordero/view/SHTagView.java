@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordero.view.util.DensityUtil;
+import com.tordero.core.util.DensityUtil;
 
 /**
  * 标签view
@@ -73,8 +73,8 @@ public class SHTagView extends LinearLayout {
 
         // Padding is set after the background because assigning a background drawable can replace
         // the view's padding.
-        int padding_h = DensityUtil.dpToPx(getContext(), 15);
-        int padding_v = DensityUtil.dpToPx(getContext(), 5);
+        int padding_h = DensityUtil.dp2px(getContext(), 15);
+        int padding_v = DensityUtil.dp2px(getContext(), 5);
         setPadding(padding_h, padding_v, padding_h, padding_v);
         setGravity(Gravity.CENTER);
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tordero.analytics.Analytics;
 import com.tordero.core.event.EventBus;
-import com.tordero.core.log.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.common.util.DeviceInfoCollector;
 import com.tordero.shop.common.util.ToastUtil;

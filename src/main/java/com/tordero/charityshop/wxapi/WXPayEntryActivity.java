@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tordero.core.event.EventBus;
-import com.tordero.core.log.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.util.ToastUtil;
 import com.tordero.shop.wxapi.WeixinHelper;
 import com.tordero.shop.wxapi.event.WxPayEvent;

@@ -12,10 +12,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.tordero.common.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.network.NetworkManager;
 import com.tordero.network.base.params.RequestParams;
-import com.tordero.network.util.NetworkUtils;
+import com.tordero.base.util.NetworkUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public abstract class BaseRequest<T> {
         if (volleyRequest == null) {
             return null;
         } else {
-            return volleyRequest.d();
+            return volleyRequest.getUrl();
         }
     }
 
@@ -183,15 +183,15 @@ public abstract class BaseRequest<T> {
                             running = false;
                             return;
                         } else if (volleyRequest != null) {
-                            strErr.append(volleyRequest.d());
+                            strErr.append(volleyRequest.getUrl());
                             // When httpDns is set, the log also carries the address it resolves
                             // for the request host.
                             if (NetworkManager.httpDns != null) {
                                 strErr.append("httpdnsip:");
-                                Uri uri = Uri.parse(volleyRequest.d());
+                                Uri uri = Uri.parse(volleyRequest.getUrl());
                                 if (uri != null) {
                                     String host = uri.getHost();
-                                    String ip = NetworkManager.httpDns.resolve(host);
+                                    String ip = NetworkManager.httpDns.getIpByHost(host);
                                     if (ip != null)
                                         strErr.append(ip);
                                 }
@@ -200,20 +200,20 @@ public abstract class BaseRequest<T> {
                             strErr.append(result);
                         }
                     } else {
-                        strErr.append(volleyRequest.d());
+                        strErr.append(volleyRequest.getUrl());
                         if (NetworkManager.httpDns != null) {
                             strErr.append("httpdnsip:");
-                            Uri uri = Uri.parse(volleyRequest.d());
+                            Uri uri = Uri.parse(volleyRequest.getUrl());
                             if (uri != null) {
                                 String host = uri.getHost();
-                                String ip = NetworkManager.httpDns.resolve(host);
+                                String ip = NetworkManager.httpDns.getIpByHost(host);
                                 if (ip != null)
                                     strErr.append(ip);
                             }
                         }
                         strErr.append(error.getMessage());
                     }
-                    Logger.logError(strErr.toString());
+                    Logger.error(strErr.toString());
                 } catch (Exception e) {
                     Logger.log(e);
                 }
@@ -260,7 +260,7 @@ public abstract class BaseRequest<T> {
         }
 
         if (!TextUtils.isEmpty(tag)) {
-            request.c(tag);
+            request.setTag(tag);
         }
 
         // Stored before queueing so cancel() and getRequestUrl() can reach this request.

@@ -17,7 +17,7 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.r;
+import okhttp3.Cache;
 
 /**
  * Singleton whose fields initialise in declaration order during construction. The jar must exist
@@ -26,7 +26,7 @@ import okhttp3.r;
 public class HttpClient {
     private static HttpClient instance;
     private static Context appContext;
-    private static r diskCache;
+    private static Cache diskCache;
 
     /**
      * Both values feed BaseRequest's retry policy and are not changed anywhere in this class.
@@ -110,7 +110,7 @@ public class HttpClient {
         if (requestQueue == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             if (diskCache != null) {
-                builder.a(diskCache).cookieJar(cookieJar).build();
+                builder.cache(diskCache).cookieJar(cookieJar).build();
 
             }
             if (useCookies) {
@@ -119,21 +119,21 @@ public class HttpClient {
             OkHttpStack okHttpStack = new OkHttpStack(builder.build());
             requestQueue = Volley.newRequestQueue(appContext, okHttpStack);
             //待验证
-            requestQueue.a();
+            requestQueue.start();
         }
         return requestQueue;
     }
 
     public <T> void addRequest(Request<T> request) {
-        // Every queued request is tagged with request.d(), replacing any tag set earlier through
+        // Every queued request is tagged with request.getUrl(), replacing any tag set earlier through
         // setTag.
-        request.setTag(request.d());
+        request.setTag(request.getUrl());
         createRequestQueue().add(request);
 
     }
 
     public void cancelByTag(Request request) {
-        createRequestQueue().cancelAll(request.b());
+        createRequestQueue().cancelAll(request.getTag());
     }
 
     public int getTimeoutMs() {

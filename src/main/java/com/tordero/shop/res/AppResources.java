@@ -224,6 +224,32 @@ public final class AppResources {
         public static final int right_bottom = R.id.right_bottom;
         public static final int right_top = R.id.right_top;
 
+        public static final int detail_title_bar = R.id.detail_title_bar;
+        public static final int detail_view_pager = R.id.detail_view_pager;
+        public static final int detail_select_btn = R.id.detail_select_btn;
+        public static final int detail_select_icon = R.id.detail_select_icon;
+        public static final int detail_select_text = R.id.detail_select_text;
+        public static final int detail_chat_btn = R.id.detail_chat_btn;
+        public static final int detail_cart = R.id.detail_cart;
+        public static final int detail_buy = R.id.detail_buy;
+
+        public static final int user_message_title_view = R.id.user_message_title_view;
+        public static final int user_message_ptrv = R.id.user_message_ptrv;
+        public static final int user_message_list = R.id.user_message_list;
+        public static final int user_message_loading = R.id.user_message_loading;
+        public static final int message_content = R.id.message_content;
+        public static final int message_date = R.id.message_date;
+        public static final int messa_delete = R.id.messa_delete;
+
+        public static final int poster_select_title = R.id.poster_select_title;
+        public static final int poster_select_camera = R.id.poster_select_camera;
+        public static final int poster_select_galley = R.id.poster_select_galley;
+        public static final int poster_make_container = R.id.poster_make_container;
+        public static final int poster_make_top = R.id.poster_make_top;
+        public static final int poster_make_bottom = R.id.poster_make_bottom;
+        public static final int poster_make_back = R.id.poster_make_back;
+        public static final int poster_make_save = R.id.poster_make_save;
+
     }
 
     /**
@@ -271,5 +297,30 @@ public final class AppResources {
         public static final int refresh_header = R.layout.refresh_header;
         public static final int refresh_footer = R.layout.refresh_footer;
         public static final int detail_right_indicator = R.layout.detail_right_indicator;
+
+        public static final int detail_activity = R.layout.detail_activity;
+        public static final int user_message_activity = R.layout.user_message_activity;
+        public static final int user_message_item = R.layout.user_message_item;
+        public static final int activity_poster_select = R.layout.activity_poster_select;
+        public static final int activity_poster_make = R.layout.activity_poster_make;
+        public static final int poster_save_dialog = R.layout.poster_save_dialog;
+    }
+
+    /**
+     * Aliases for R.color values. These are resource ids, resolve them through Resources.
+     */
+    public static final class ColorIds {
+
+        public static final int black = R.color.black;
+        public static final int white = R.color.white;
+        public static final int grey5 = R.color.grey5;
+    }
+
+    /**
+     * Aliases for R.string values.
+     */
+    public static final class StringIds {
+
+        public static final int camera_permission_denied = R.string.camera_permission_denied;
     }
 }

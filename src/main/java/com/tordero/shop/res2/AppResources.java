@@ -285,6 +285,16 @@ public final class AppResources {
         public static final int scan_tips = 0x7F08003a;
         public static final int network_timeout = 0x7F080036;
     }
+
+    /**
+     * Anim ids, all with upper half 0x7f05. The activity slide transitions.
+     */
+    public static final class AnimRes {
+        public static final int activity_slide_left_in = 0x7f050020;
+        public static final int activity_slide_left_out = 0x7f050021;
+        public static final int activity_slide_right_in = 0x7f050022;
+        public static final int activity_slide_right_out = 0x7f050023;
+    }
     
     /**
      * Color ids, all with upper half 0x7f0d. Unlike its siblings, this class's name has no 2

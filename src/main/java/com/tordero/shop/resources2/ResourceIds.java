@@ -386,6 +386,11 @@ public final class ResourceIds {
 
         public static final int share_shop_qrcode_desc = 2131624589;//R.id.share_shop_qrcode_desc
 
+        // category item
+        public static final int category_grid_view = 2131624752;//R.id.category_grid_view
+        public static final int category_item_image = 2131624753;//R.id.category_item_image
+        public static final int category_item_title = 2131624754;//R.id.category_item_title
+
         static {
             // Java requires each blank final above to be assigned exactly once here. Dropping a
             // line, assigning a field twice, or also giving its declaration an initializer fails
@@ -396,6 +401,14 @@ public final class ResourceIds {
             main_viewpager = 2131624407;
             main_webview_container = 2131624410;
         }
+    }
+
+    /**
+     * Layout ids, type byte 0x04, declared and inlined into callers in the same way as Id.
+     */
+    public static final class Layout {
+        public static final int category_item_fragment = 2130968752;//R.layout.category_item_fragment
+        public static final int category_item = 2130968753;//R.layout.category_item
     }
 
     /**

@@ -334,6 +334,7 @@ public final class R2 {
 		public static final int shop_home_guide = 2130968718;
 		public static final int shop_fragment = 2130968716;
 		public static final int home_brand_grid_item = 2130968664;
+		public static final int user_update_phone_activity = 2130968754;
 	}
 	/**
 	 * Drawable resource IDs, all of type byte 0x02. Load them through Resources or a view setter
@@ -516,5 +517,75 @@ public final class R2 {
 		public static final int sb__action_bg_color = 2131558496;
 		public static final int bannerPointSelect = 2131558411;
 		public static final int bannerPointNormal = 2131558410;
+	}
+	/**
+	 * Style resource IDs (type byte 0x0a) of the dialog window animations and the loading dialog
+	 * theme. They are styles, not anim resources, despite the class name.
+	 */
+	public static final class Anim {
+		public static final int ShopDialog_Anim = 2131362000;
+		public static final int progress_dialog = 2131362001;
+	}
+	/**
+	 * Attribute arrays of the custom views, attribute IDs of type byte 0x01. Each array is sorted
+	 * ascending, and each index constant is a position in its array.
+	 */
+	public static final class Styleable {
+		public static final int[] ActivityTitleBar = {2130772480};
+		public static final int ActivityTitleBar_activity_bar_title = 0;
+		public static final int[] BorderTextView = {2130772481, 2130772482};
+		public static final int BorderTextView_border_color = 0;
+		public static final int BorderTextView_border_width = 1;
+		public static final int[] CircleView = {2130772483, 2130772484, 2130772485};
+		public static final int CircleView_circle_view_radius = 0;
+		public static final int CircleView_circle_view_stroke_color = 1;
+		public static final int CircleView_circle_view_stroke_width = 2;
+		public static final int[] EarnItem = {2130772486, 2130772487, 2130772488, 2130772489, 2130772490};
+		public static final int EarnItem_earn_item_bg_disable = 0;
+		public static final int EarnItem_earn_item_bg_normal = 1;
+		public static final int EarnItem_earn_item_bg_pressed = 2;
+		public static final int EarnItem_earn_item_bottom_text = 3;
+		public static final int EarnItem_earn_item_top_text = 4;
+		public static final int[] GiftItem = {2130772491, 2130772492, 2130772493};
+		public static final int GiftItem_gift_item_icon = 0;
+		public static final int GiftItem_gift_item_price = 1;
+		public static final int GiftItem_gift_item_title = 2;
+		public static final int[] ShopButton = {2130772494, 2130772495, 2130772496};
+		public static final int ShopButton_shop_btn_icon = 0;
+		public static final int ShopButton_shop_btn_positive = 1;
+		public static final int ShopButton_shop_btn_title = 2;
+		public static final int[] ShopCheckItem = {2130772497, 2130772498, 2130772499, 2130772500};
+		public static final int ShopCheckItem_shop_check_item_icon = 0;
+		public static final int ShopCheckItem_shop_check_item_name = 1;
+		public static final int ShopCheckItem_shop_check_item_name_color = 2;
+		public static final int ShopCheckItem_shop_check_item_selected = 3;
+		public static final int[] ShopEditText = {2130772501, 2130772502, 2130772503, 2130772504, 2130772505, 2130772506};
+		public static final int ShopEditText_shop_edit_empty_text = 0;
+		public static final int ShopEditText_shop_edit_gravity = 1;
+		public static final int ShopEditText_shop_edit_hint = 2;
+		public static final int ShopEditText_shop_edit_left_icon = 3;
+		public static final int ShopEditText_shop_edit_right_icon = 4;
+		public static final int ShopEditText_shop_edit_text_size = 5;
+		public static final int[] ShopIconView = {2130772507, 2130772508, 2130772509, 2130772510, 2130772511, 2130772512, 2130772513, 2130772514, 2130772515, 2130772516, 2130772517, 2130772518};
+		public static final int ShopIconView_shop_icon_first = 0;
+		public static final int ShopIconView_shop_icon_gravity = 1;
+		public static final int ShopIconView_shop_icon_image_normal = 2;
+		public static final int ShopIconView_shop_icon_image_pressed = 3;
+		public static final int ShopIconView_shop_icon_normal = 4;
+		public static final int ShopIconView_shop_icon_normal_color = 5;
+		public static final int ShopIconView_shop_icon_pressed = 6;
+		public static final int ShopIconView_shop_icon_pressed_color = 7;
+		public static final int ShopIconView_shop_icon_size = 8;
+		public static final int ShopIconView_shop_icon_text = 9;
+		public static final int ShopIconView_shop_icon_text_color = 10;
+		public static final int ShopIconView_shop_icon_text_size = 11;
+		public static final int[] UpdateInfoItem = {2130772519, 2130772520, 2130772521, 2130772522, 2130772523, 2130772524, 2130772525};
+		public static final int UpdateInfoItem_update_info_img = 0;
+		public static final int UpdateInfoItem_update_info_name_text = 1;
+		public static final int UpdateInfoItem_update_info_name_text_size = 2;
+		public static final int UpdateInfoItem_update_info_row_visibility = 3;
+		public static final int UpdateInfoItem_update_info_value_color = 4;
+		public static final int UpdateInfoItem_update_info_value_text = 5;
+		public static final int UpdateInfoItem_update_info_value_text_size = 6;
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tordero.shop.common.ResourceIds;
+import com.tordero.shop.res2.AppResources;
 import com.tordero.shop.common.ShopConfigHolder;
 import com.tordero.shop.common.util.DeviceInfoCollector;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -52,9 +52,9 @@ public class WeixinHelper {
     public static String getUnavailableReason(Context context) {
         // Order matters: API support is checked only once the app is known to be installed.
         if (!isWeixinInstalled(context)) {
-            return context.getString(ResourceIds.StringRes2.weixin_not_installed);
+            return context.getString(AppResources.StringRes2.weixin_not_installed);
         } else if (!isWeixinApiSupported(context)) {
-            return context.getString(ResourceIds.StringRes2.weixin_not_support);
+            return context.getString(AppResources.StringRes2.weixin_not_support);
         } else {
             return null;
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.tordero.base.event.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.shop.app.common.bootstrap.HttpDnsSetup;
 import com.tordero.shop.common.state.ToggleState;
 
@@ -29,7 +29,7 @@ public class NetReceiver extends BroadcastReceiver {
             EventBus.getInstance().post(new ToggleState(false, false));
 
             //没有网络连接时重置HTTPDNS
-            HttpDnsSetup.getHttpDnsManager().reset();
+            HttpDnsSetup.getHttpDnsManager().clearCache();
         }
     }
 }

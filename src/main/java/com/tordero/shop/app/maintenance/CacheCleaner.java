@@ -3,7 +3,7 @@ package com.tordero.shop.app.maintenance;
 import android.content.Context;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.cache.DiskCache;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.base.util.Logger;
 import com.tordero.base.util.StorageCleaner;
 import com.tordero.image.SHImageView;

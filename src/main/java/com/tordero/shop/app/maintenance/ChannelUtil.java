@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.tordero.base.cache.DiskCache;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.base.util.Logger;
 import com.tordero.shop.common.ShopConfigHolder;
 
@@ -120,7 +120,7 @@ public class ChannelUtil {
             return "";
         }
 
-        return pref.getString("channel", "");
+        return DiskCache.getString("APP", "channel", "");
     }
 
     /**

@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.core.util.DensityUtil;
-import com.tordero.core.util.Logger;
+import com.tordero.shop.common.util.DeviceUtils;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.GlobalFlags;
-import com.tordero.shop.common.ResourceIds;
+import com.tordero.shop.res2.AppResources;
 import com.tordero.view.SHAlertDialog;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends FragmentActi
             String msg = getIntent().getStringExtra("base_crash");
             if (!TextUtils.isEmpty(msg)) {
                 SHAlertDialog.getInstance(this)
-                        .setDialogWidth(DensityUtil.getScreenWidth(appContext))
+                        .setDialogWidth(DeviceUtils.getScreenWidth(appContext))
                         .setRightText("确定")
                         .setRightClickListener(CrashDialogClickListener.create(this))
                         .setTipText(msg)
@@ -167,13 +167,13 @@ public abstract class BaseActivity<T extends BaseViewModel> extends FragmentActi
 
     public void animateExit() {
         if (animationEnabled) {
-            overridePendingTransition(ResourceIds.AnimRes.activity_slide_left_in, ResourceIds.AnimRes.activity_slide_right_out);
+            overridePendingTransition(AppResources.AnimRes.activity_slide_left_in, AppResources.AnimRes.activity_slide_right_out);
         }
     }
 
     public void animateEnter() {
         if (animationEnabled) {
-            overridePendingTransition(ResourceIds.AnimRes.activity_slide_right_in, ResourceIds.AnimRes.activity_slide_left_out);
+            overridePendingTransition(AppResources.AnimRes.activity_slide_right_in, AppResources.AnimRes.activity_slide_left_out);
         }
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends FragmentActi
         try {
             super.startActivity(intent);
         } catch (Exception e) {
-            Logger.exception(e);
+            Logger.error(e);
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends FragmentActi
         try {
             super.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            Logger.exception(e);
+            Logger.error(e);
         }
     }
 

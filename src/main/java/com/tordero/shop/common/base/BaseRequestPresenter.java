@@ -2,9 +2,9 @@ package com.tordero.shop.common.base;
 
 import android.os.Bundle;
 
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.network.base.BaseRequest;
-import com.tordero.network.base.RequestCallback;
+import com.tordero.network.base.ResponseCallback;
 import com.tordero.shop.common.request.NetworkErrorHandler;
 import com.tordero.shop.common.request.SHResponse;
 import com.tordero.shop.common.user.UserPrefs;
@@ -35,7 +35,7 @@ public abstract class BaseRequestPresenter<V extends BaseViewModel, R extends SH
         if (request != null) {
             request.setCallback(new NetworkErrorHandler<R>() {
                 @Override
-                public void onResponse(R msg) {
+                public void onSuccess(R msg) {
                     responded = true;
                     succeeded = true;
                     data = msg;
@@ -47,8 +47,8 @@ public abstract class BaseRequestPresenter<V extends BaseViewModel, R extends SH
                 }
 
                 @Override
-                public void onFailure(int code) {
-                    super.onFailure(code);
+                public void onError(int code) {
+                    super.onError(code);
                     responded = true;
                     succeeded = false;
                     errorCode = code;
@@ -137,11 +137,11 @@ public abstract class BaseRequestPresenter<V extends BaseViewModel, R extends SH
                             BaseRequest provider = (BaseRequest) f.get(this);
                             release(provider);
                         } catch (IllegalAccessException e) {
-                            Logger.exception(e);
+                            Logger.error(e);
                         } catch (IllegalArgumentException e) {
-                            Logger.exception(e);
+                            Logger.error(e);
                         } catch (ClassCastException e) {
-                            Logger.exception(e);
+                            Logger.error(e);
                         }
                     }
                     Logger.debug(f.toString());
@@ -155,7 +155,7 @@ public abstract class BaseRequestPresenter<V extends BaseViewModel, R extends SH
             dataProvider.cancel();
             // The callback is cleared after cancel so this presenter's handler is detached from
             // the request.
-            dataProvider.setCallback((RequestCallback) null);
+            dataProvider.setCallback((ResponseCallback) null);
         }
     }
 

@@ -7,9 +7,9 @@ import android.support.annotation.IdRes;
 import android.view.View;
 
 import com.tordero.core.event.EventBus;
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.Navigator;
-import com.tordero.shop.common.ResourceIds;
+import com.tordero.shop.res2.AppResources;
 import com.tordero.shop.common.state.ToggleState;
 import com.tordero.shop.common.util.ToastUtil;
 import com.tordero.shop.common.view.ActivityTitleBar;
@@ -83,7 +83,7 @@ public abstract class BaseViewModel<P extends BaseRequestPresenter> {
         }
 
         // Released in onDestroy through unsubscribe.
-        eventSubscription = EventBus.getInstance().subscribe(ToggleState.class, ViewModelClickListener.create(this), ErrorLogAction.create());
+        eventSubscription = EventBus.getInstance().subscribe(ToggleState.class, ViewModelClickListener.create(this), BaseViewModel::logError);
     }
 
     void onNetworkChanged(ToggleState toggleState) {
@@ -104,19 +104,19 @@ public abstract class BaseViewModel<P extends BaseRequestPresenter> {
                 }
             }
         } else {
-            showToast(context.getString(ResourceIds.StringRes.network_unavailable));
+            showToast(context.getString(AppResources.StringRes2.network_unavailable));
         }
     }
 
     private static void logError(Throwable throwable) {
-        Logger.exception(throwable);
+        Logger.error(throwable);
     }
 
     /**
      * Searches rootView first (fragments), then the activity's hierarchy. Returns null if neither
      * is set.
      */
-    protected View findView(@IdRes int id) {
+    protected <T extends View> T findView(@IdRes int id) {
         View view = null;
         if (rootView != null) {
             view = rootView.findViewById(id);
@@ -125,7 +125,7 @@ public abstract class BaseViewModel<P extends BaseRequestPresenter> {
         } else {
             Logger.error("activity should not be null in view model");
         }
-        return view;
+        return (T) view;
     }
 
     public void setRootView(View rootView) {
@@ -246,11 +246,11 @@ public abstract class BaseViewModel<P extends BaseRequestPresenter> {
                             Subscription subscription = (Subscription) f.get(this);
                             unsubscribe(subscription);
                         } catch (IllegalAccessException e) {
-                            Logger.exception(e);
+                            Logger.error(e);
                         } catch (IllegalArgumentException e) {
-                            Logger.exception(e);
+                            Logger.error(e);
                         } catch (ClassCastException e) {
-                            Logger.exception(e);
+                            Logger.error(e);
                         }
                     }
                     Logger.debug(f.toString());

@@ -3,9 +3,9 @@ package com.tordero.shop.common.config;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tordero.core.storage.DiskCache;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.core.util.JsonUtils;
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.config.request.CmsConfigRequest;
 import com.tordero.shop.common.request.NetworkErrorHandler;
 import com.tordero.shop.common.request.SHResponse;
@@ -59,7 +59,7 @@ public class ConfigStore {
         CmsConfigRequest request = new CmsConfigRequest();
         request.setCallback(new NetworkErrorHandler<SHResponse<JSONObject>>() {
             @Override
-            public void onResponse(SHResponse<JSONObject> msg) {
+            public void onSuccess(SHResponse<JSONObject> msg) {
                 // The time is stored even when data is null, so an empty response still starts the
                 // two-hour wait. A failure stores nothing, so the next call retries.
                 DiskCache.putLong("config", KEY_LAST_UPDATE_TIME, System.currentTimeMillis());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tordero.analytics.Analytics;
-import com.tordero.core.log.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.network.base.GetRequest;
 
 import java.util.HashMap;

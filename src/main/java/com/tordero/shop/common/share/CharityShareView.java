@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tordero.base.util.DensityUtil;
+import com.tordero.core.util.DensityUtil;
 import com.tordero.image.SHImageView;
 import com.tordero.shop.common.link.UrlBuilder;
 import com.tordero.shop.common.share.entities.CharityShareInfo;

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tordero.base.util.DensityUtil;
-import com.tordero.base.util.PriceFormatter;
+import com.tordero.core.util.DensityUtil;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.image.SHImageView;
 import com.tordero.shop.common.goods.PlaceInfo;
 import com.tordero.shop.common.view.RoundRectDrawable;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 
 /**
  * 设备工具类

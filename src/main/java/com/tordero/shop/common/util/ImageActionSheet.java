@@ -13,9 +13,9 @@ public class ImageActionSheet {
     public static void showPhotoActionSheet(Activity activity, OnPhotoSelectedListener listener) {
         if (listener == null) return;
 
-        ActionSheetView.builder(activity).setItems("拍照", "从相册中选取")
+        new ActionSheetView.Builder(activity).setItems("拍照", "从相册中选取")
                 .setOnItemClickListener((actionSheet, position) -> onPhotoActionSelected(listener, actionSheet, position))
-                .setCancelText("取消").init();
+                .setCancelText("取消").build();
     }
 
     private static void onPhotoActionSelected(OnPhotoSelectedListener listener, ActionSheetView actionSheet, int position) {
@@ -32,9 +32,9 @@ public class ImageActionSheet {
     public static void showSaveImageActionSheet(Activity activity, OnSaveImageListener listener) {
         if (listener == null) return;
 
-        ActionSheetView.builder(activity).setItems(new String[]{"保存图片"})
+        new ActionSheetView.Builder(activity).setItems(new String[]{"保存图片"})
                 .setOnItemClickListener((actionSheet, position) -> onSaveImageActionSelected(listener, actionSheet, position))
-                .setCancelText("取消").init();
+                .setCancelText("取消").build();
     }
 
     private static void onSaveImageActionSelected(OnSaveImageListener listener, ActionSheetView actionSheet, int position) {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

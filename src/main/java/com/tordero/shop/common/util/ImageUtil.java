@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.zxing.WriterException;
-import com.tordero.base.util.DensityUtil;
+import com.tordero.core.util.DensityUtil;
 import com.tordero.base.util.Logger;
 import com.tordero.scan.encoding.QrCodeEncoder;
 import com.tordero.shop.common.ShopConfigHolder;
@@ -448,7 +448,7 @@ public class ImageUtil {
         try {
             // The size is given in dp and converted to pixels. The app icon is drawn on the code.
             // Returns null on WriterException.
-            Bitmap qrBitmap = QrCodeEncoder.encodeAsBitmap(content, DensityUtil.dpToPx(context, (float) two_code_size_in_dp), Color.BLACK, Color.WHITE);
+            Bitmap qrBitmap = QrCodeEncoder.encodeAsBitmap(content, DensityUtil.dp2px(context, (float) two_code_size_in_dp), Color.BLACK, Color.WHITE);
             logo = QrCodeEncoder.addLogo(qrBitmap, ShopConfigHolder.getConfig().getIcon());
         } catch (WriterException e) {
             Logger.error(e);

@@ -2,7 +2,18 @@ package com.tordero.shop.common.util;
 
 import android.text.TextUtils;
 
+import java.text.DecimalFormat;
+
 public class PriceFormatter {
+    /**
+     * Two decimals, rounded: 12 gives "12.00" and 3.456 gives "3.46".
+     */
+    private static final DecimalFormat priceFormat = new DecimalFormat("0.00");
+
+    public static String format(double price) {
+        return priceFormat.format(price);
+    }
+
     /**
      * Pads to two decimals: "12" becomes "12.00" and "12.5" becomes "12.50". "12." and values with
      * three or more decimals are unchanged. Null gives "".

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 
 /**
  * Title bar built from an inflated layout with a left section (icon and text), a centre title and
@@ -46,20 +46,20 @@ public class ActivityTitleBar extends LinearLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        inflate(context, Res.Layout.view_title_bar, this);
-        rootLayout = (RelativeLayout) findViewById(Res.Id.root_view);
-        leftLayout = (LinearLayout) findViewById(Res.Id.title_bar_left);
-        leftIcon = (ShopIconView) findViewById(Res.Id.title_bar_left_icon);
-        leftText = (TextView) findViewById(Res.Id.title_bar_left_text);
-        titleText = (TextView) findViewById(Res.Id.title_bar_title);
-        rightLayout = (LinearLayout) findViewById(Res.Id.title_bar_right);
-        rightIcon = (ShopIconView) findViewById(Res.Id.title_bar_right_icon);
+        inflate(context, R2.Layout.view_title_bar, this);
+        rootLayout = (RelativeLayout) findViewById(R2.Id.root_view);
+        leftLayout = (LinearLayout) findViewById(R2.Id.title_bar_left);
+        leftIcon = (ShopIconView) findViewById(R2.Id.title_bar_left_icon);
+        leftText = (TextView) findViewById(R2.Id.title_bar_left_text);
+        titleText = (TextView) findViewById(R2.Id.title_bar_title);
+        rightLayout = (LinearLayout) findViewById(R2.Id.title_bar_right);
+        rightIcon = (ShopIconView) findViewById(R2.Id.title_bar_right_icon);
 
         if (attrs != null) {
             // The title from XML is applied only when the attribute is set; otherwise the layout's
             // own title text stays.
-            TypedArray a = context.obtainStyledAttributes(attrs, Res.Styleable.ActivityTitleBar);
-            final String title = a.getString(Res.Styleable.ActivityTitleBar_activity_bar_title);
+            TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.ActivityTitleBar);
+            final String title = a.getString(R2.Styleable.ActivityTitleBar_activity_bar_title);
             if (title != null) {
                 titleText.setText(title);
             }

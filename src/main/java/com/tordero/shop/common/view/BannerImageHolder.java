@@ -3,12 +3,12 @@ package com.tordero.shop.common.view;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
-import com.facebook.drawee.drawable.ScalingUtils;
-import com.tordero.base.utils.DensityUtil;
+import com.tordero.core.util.DensityUtil;
 import com.tordero.convenientbanner.holder.Holder;
 import com.tordero.image.SHImageView;
-import com.tordero.shop.common.ResourceIds;
+import com.tordero.shop.res2.AppResources;
 
 /**
  * Banner page holder that builds either a right-side indicator view or an image page with a fixed
@@ -16,7 +16,7 @@ import com.tordero.shop.common.ResourceIds;
  */
 public class BannerImageHolder implements Holder<String> {
 
-    private ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.c_3;
+    private ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
     private int height;
     private int backgroundColor;
 
@@ -28,10 +28,10 @@ public class BannerImageHolder implements Holder<String> {
 
     public BannerImageHolder(Context context, int h){
         // h is in dp and is converted to pixels once, here.
-        height = DensityUtil.dip2px(context,h);
+        height = DensityUtil.dp2px(context,h);
     }
 
-    public void setScaleType(ScalingUtils.ScaleType scaleType) {
+    public void setScaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 
@@ -40,12 +40,12 @@ public class BannerImageHolder implements Holder<String> {
         View view;
         // The indicator page gets none of this holder's height, scale type or background.
         if (isRightIndicator) {
-            view = View.inflate(context, ResourceIds.LayoutRes2.detail_right_indicator, null);
+            view = View.inflate(context, AppResources.LayoutRes2.detail_right_indicator, null);
         } else {
             SHImageView imageView;
             imageView = new SHImageView(context);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            imageView.getHierarchy().setActualImageScaleType(scaleType);
+            imageView.setScaleType(scaleType);
             // 0 is the "not set" value, so a fully transparent color can never be applied.
             if (backgroundColor != 0) {
                 imageView.setBackgroundColor(backgroundColor);

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tordero.base.log.Logger;
-import com.tordero.shop.res.Res;
+import com.tordero.base.util.Logger;
+import com.tordero.shop.resources3.R2;
 
 /**
  * Base dialog: a subclass supplies the layout and binds its views. By default the dialog sits at
@@ -71,7 +71,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
             // 动画效果
             if (animated) {
-                window.setWindowAnimations(Res.Anim.ShopDialog_Anim);
+                window.setWindowAnimations(R2.Anim.ShopDialog_Anim);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 
 public class BorderTextView extends TextView {
     /**
@@ -24,9 +24,9 @@ public class BorderTextView extends TextView {
     public BorderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Res.Styleable.BorderTextView);
-            borderColor = a.getColor(Res.Styleable.BorderTextView_border_color, Color.BLACK);
-            borderWidth = a.getDimension(Res.Styleable.BorderTextView_border_width, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.BorderTextView);
+            borderColor = a.getColor(R2.Styleable.BorderTextView_border_color, Color.BLACK);
+            borderWidth = a.getDimension(R2.Styleable.BorderTextView_border_width, 0);
             a.recycle();
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 
 /**
  * Draws a hollow circle centred in the view.
@@ -36,10 +36,10 @@ public class CircleView extends View {
         // Without attrs every field stays 0: a transparent colour and a zero radius, so nothing
         // shows until the setters are called.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Res.Styleable.CircleView);
-            strokeWidth = a.getDimension(Res.Styleable.CircleView_circle_view_stroke_width, 0);
-            strokeColor = a.getColor(Res.Styleable.CircleView_circle_view_stroke_color, context.getResources().getColor(Res.Color2.black));
-            radius = a.getDimension(Res.Styleable.CircleView_circle_view_radius, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.CircleView);
+            strokeWidth = a.getDimension(R2.Styleable.CircleView_circle_view_stroke_width, 0);
+            strokeColor = a.getColor(R2.Styleable.CircleView_circle_view_stroke_color, context.getResources().getColor(R2.Color2.black));
+            radius = a.getDimension(R2.Styleable.CircleView_circle_view_radius, 0);
             a.recycle();
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 
 /**
  * Two-line item whose background colour follows touches. It consumes touches itself rather than
@@ -45,20 +45,20 @@ public class EarnItem extends LinearLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        inflate(context, Res.Layout.view_earn_item, this);
-        container = (LinearLayout) findViewById(Res.Id.view_earn_item_container);
-        topText = (TextView) findViewById(Res.Id.view_earn_item_top_text);
-        bottomText = (TextView) findViewById(Res.Id.view_earn_item_bottom_text);
+        inflate(context, R2.Layout.view_earn_item, this);
+        container = (LinearLayout) findViewById(R2.Id.view_earn_item_container);
+        topText = (TextView) findViewById(R2.Id.view_earn_item_top_text);
+        bottomText = (TextView) findViewById(R2.Id.view_earn_item_bottom_text);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Res.Styleable.EarnItem);
+            TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.EarnItem);
             // These defaults apply only when built from XML; built in code, all three colours
             // start at 0.
-            normalColor = a.getColor(Res.Styleable.EarnItem_earn_item_bg_normal, context.getResources().getColor(Res.Color2.yellow));
-            pressedColor = a.getColor(Res.Styleable.EarnItem_earn_item_bg_pressed, context.getResources().getColor(Res.Color2.brownishOrange));
-            disableColor = a.getColor(Res.Styleable.EarnItem_earn_item_bg_disable, context.getResources().getColor(Res.Color2.grey4));
-            setTopText(a.getString(Res.Styleable.EarnItem_earn_item_top_text));
-            setBottomText(a.getString(Res.Styleable.EarnItem_earn_item_bottom_text));
+            normalColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_normal, context.getResources().getColor(R2.Color2.yellow));
+            pressedColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_pressed, context.getResources().getColor(R2.Color2.brownishOrange));
+            disableColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_disable, context.getResources().getColor(R2.Color2.grey4));
+            setTopText(a.getString(R2.Styleable.EarnItem_earn_item_top_text));
+            setBottomText(a.getString(R2.Styleable.EarnItem_earn_item_bottom_text));
             a.recycle();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordero.image.SHImageView;
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 
 /**
  * Gift row with an icon, a title and a price. Only a code constructor exists, so the view is
@@ -28,25 +28,25 @@ public class GiftItemView extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
 
         // Inflate before the findViewById calls, or they return null.
-        inflate(context, Res.Layout.view_gift_item, this);
+        inflate(context, R2.Layout.view_gift_item, this);
 
-        iconView = (SHImageView) findViewById(Res.Id.view_gift_item_icon);
-        titleView = (TextView) findViewById(Res.Id.view_gift_item_title);
-        priceView = (TextView) findViewById(Res.Id.view_gift_item_price);
+        iconView = (SHImageView) findViewById(R2.Id.view_gift_item_icon);
+        titleView = (TextView) findViewById(R2.Id.view_gift_item_title);
+        priceView = (TextView) findViewById(R2.Id.view_gift_item_price);
 
         if(null != attrs){
-            TypedArray a = context.obtainStyledAttributes(attrs, Res.Styleable.GiftItem);
+            TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.GiftItem);
 
-            String icon = a.getString(Res.Styleable.GiftItem_gift_item_icon);
+            String icon = a.getString(R2.Styleable.GiftItem_gift_item_icon);
             // Empty attribute values leave the layout's default content in place.
             if(!TextUtils.isEmpty(icon)){
                 iconView.setImageUrl(icon);
             }
-            String title = a.getString(Res.Styleable.GiftItem_gift_item_title);
+            String title = a.getString(R2.Styleable.GiftItem_gift_item_title);
             if(!TextUtils.isEmpty(title)){
                 titleView.setText(title);
             }
-            String price = a.getString(Res.Styleable.GiftItem_gift_item_price);
+            String price = a.getString(R2.Styleable.GiftItem_gift_item_price);
             if(!TextUtils.isEmpty(price)){
                 priceView.setText(price);
             }

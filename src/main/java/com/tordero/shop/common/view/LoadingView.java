@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 
 public class LoadingView extends LinearLayout {
 
@@ -33,8 +33,8 @@ public class LoadingView extends LinearLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        inflate(context, Res.Layout.view_loading, this);
-        ImageView imageView = (ImageView) findViewById(Res.Id.view_loading_image);
+        inflate(context, R2.Layout.view_loading, this);
+        ImageView imageView = (ImageView) findViewById(R2.Id.view_loading_image);
         // One full turn about the image's centre (0.5 of its own size on each axis) every 1000 ms,
         // repeating forever.
         RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -43,9 +43,9 @@ public class LoadingView extends LinearLayout {
         rotateAnimation.setInterpolator(new LinearInterpolator());    // 不停顿
 
         imageView.setAnimation(rotateAnimation);
-        rootLayout = (LinearLayout) findViewById(Res.Id.view_loading_root);
-        imageView = (ImageView) findViewById(Res.Id.view_loading_image);
-        textView = (TextView) findViewById(Res.Id.view_loading_text);
+        rootLayout = (LinearLayout) findViewById(R2.Id.view_loading_root);
+        imageView = (ImageView) findViewById(R2.Id.view_loading_image);
+        textView = (TextView) findViewById(R2.Id.view_loading_text);
     }
 
     /**

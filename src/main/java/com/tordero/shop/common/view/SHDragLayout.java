@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tordero.base.log.Logger;
+import com.tordero.base.util.Logger;
 
 /**
  * Two-page vertical layout. It uses the first two inflated children, and the second is kept

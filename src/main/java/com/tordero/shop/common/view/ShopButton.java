@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 import com.tordero.view.SHIconFontTextView;
 
 /**
@@ -46,37 +46,37 @@ public class ShopButton extends LinearLayout {
      * called.
      */
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, Res.Layout.view_shop_button, this);
+        inflate(context, R2.Layout.view_shop_button, this);
         this.context = context;
-        container = (LinearLayout) findViewById(Res.Id.btn_container);
-        iconView = (SHIconFontTextView) findViewById(Res.Id.btn_icon);
-        titleView = (TextView) findViewById(Res.Id.btn_title);
+        container = (LinearLayout) findViewById(R2.Id.btn_container);
+        iconView = (SHIconFontTextView) findViewById(R2.Id.btn_icon);
+        titleView = (TextView) findViewById(R2.Id.btn_title);
 
         if(attrs != null) {
-            TypedArray arr = context.obtainStyledAttributes(attrs, Res.Styleable.ShopButton);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R2.Styleable.ShopButton);
 
-            String title = arr.getString(Res.Styleable.ShopButton_shop_btn_title);
+            String title = arr.getString(R2.Styleable.ShopButton_shop_btn_title);
             if(!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
 
-            String icon = arr.getString(Res.Styleable.ShopButton_shop_btn_icon);
+            String icon = arr.getString(R2.Styleable.ShopButton_shop_btn_icon);
             if(!TextUtils.isEmpty(icon)) {
                 iconView.setText(icon);
             }
 
-            boolean positive = arr.getBoolean(Res.Styleable.ShopButton_shop_btn_positive, true);
+            boolean positive = arr.getBoolean(R2.Styleable.ShopButton_shop_btn_positive, true);
             // Text is white in both styles. The positive style keeps the same text color when
             // pressed.
-            textColor = context.getResources().getColor(Res.Color2.white);
+            textColor = context.getResources().getColor(R2.Color2.white);
             if(positive) {
-                backgroundColor = context.getResources().getColor(Res.Color2.redPink);
-                pressedBackgroundColor = context.getResources().getColor(Res.Color2.carmine);
+                backgroundColor = context.getResources().getColor(R2.Color2.redPink);
+                pressedBackgroundColor = context.getResources().getColor(R2.Color2.carmine);
                 pressedTextColor = textColor;
             } else {
-                backgroundColor = context.getResources().getColor(Res.Color2.black);
-                pressedBackgroundColor = context.getResources().getColor(Res.Color2.black);
-                pressedTextColor = context.getResources().getColor(Res.Color2.grey5);
+                backgroundColor = context.getResources().getColor(R2.Color2.black);
+                pressedBackgroundColor = context.getResources().getColor(R2.Color2.black);
+                pressedTextColor = context.getResources().getColor(R2.Color2.grey5);
             }
             setBackgroundColor(backgroundColor);
             titleView.setTextColor(textColor);
@@ -139,7 +139,7 @@ public class ShopButton extends LinearLayout {
         if(this.enabled) {
             setBackgroundColor(backgroundColor);
         } else {
-            setBackgroundColor(getContext().getResources().getColor(Res.Color2.grey5));
+            setBackgroundColor(getContext().getResources().getColor(R2.Color2.grey5));
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 import com.tordero.view.SHIconFontTextView;
 
 /**
@@ -38,31 +38,31 @@ public class ShopCheckItem extends RelativeLayout {
      * and colors.
      */
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, Res.Layout.view_shop_check_item, this);
-        iconView = (SHIconFontTextView) findViewById(Res.Id.view_shop_check_item_icon);
-        nameView = (TextView) findViewById(Res.Id.view_shop_check_item_name);
-        selectedIconView = (SHIconFontTextView) findViewById(Res.Id.view_shop_check_item_selected);
+        inflate(context, R2.Layout.view_shop_check_item, this);
+        iconView = (SHIconFontTextView) findViewById(R2.Id.view_shop_check_item_icon);
+        nameView = (TextView) findViewById(R2.Id.view_shop_check_item_name);
+        selectedIconView = (SHIconFontTextView) findViewById(R2.Id.view_shop_check_item_selected);
 
         if(attrs != null) {
-            TypedArray arr = context.obtainStyledAttributes(attrs, Res.Styleable.ShopCheckItem);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R2.Styleable.ShopCheckItem);
 
-            String iconText = arr.getString(Res.Styleable.ShopCheckItem_shop_check_item_icon);
+            String iconText = arr.getString(R2.Styleable.ShopCheckItem_shop_check_item_icon);
             if(!TextUtils.isEmpty(iconText)) {
                 iconView.setText(iconText);
             }
 
-            String nameText = arr.getString(Res.Styleable.ShopCheckItem_shop_check_item_name);
+            String nameText = arr.getString(R2.Styleable.ShopCheckItem_shop_check_item_name);
             if(!TextUtils.isEmpty(nameText)) {
                 nameView.setText(nameText);
             }
 
             // setSelected just below sets the name color again, so this value is replaced whether
             // or not the item is selected.
-            int color = arr.getColor(Res.Styleable.ShopCheckItem_shop_check_item_name_color, context.getResources().getColor(Res.Color2.grey5));
+            int color = arr.getColor(R2.Styleable.ShopCheckItem_shop_check_item_name_color, context.getResources().getColor(R2.Color2.grey5));
             nameView.setTextColor(color);
 
             // Items default to unselected.
-            boolean selected = arr.getBoolean(Res.Styleable.ShopCheckItem_shop_check_item_selected, false);
+            boolean selected = arr.getBoolean(R2.Styleable.ShopCheckItem_shop_check_item_selected, false);
             setSelected(selected);
 
             arr.recycle();
@@ -77,13 +77,13 @@ public class ShopCheckItem extends RelativeLayout {
     @Override
     public void setSelected(boolean selected) {
         if (selected) {
-            int color = getContext().getResources().getColor(Res.Color2.black);
+            int color = getContext().getResources().getColor(R2.Color2.black);
             iconView.setTextColor(color);
             nameView.setTextColor(color);
             selectedIconView.setText(Html.fromHtml("&#xe60b;"));
             selectedIconView.setTextColor(color);
         } else {
-            int color = getContext().getResources().getColor(Res.Color2.grey5);
+            int color = getContext().getResources().getColor(R2.Color2.grey5);
             iconView.setTextColor(color);
             nameView.setTextColor(color);
             selectedIconView.setText(Html.fromHtml("&#xe60d;"));

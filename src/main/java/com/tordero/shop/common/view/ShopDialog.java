@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.tordero.base.log.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.view.screen.ScreenUtils;
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 import com.tordero.view.SHIconFontTextView;
 
 /**
@@ -65,23 +65,23 @@ public class ShopDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Inflating with the application context means the layout is styled by the application's
         // theme, not the activity's.
-        contentView = View.inflate(appContext, Res.Layout.view_dialog, null);
-        titleView = (TextView) contentView.findViewById(Res.Id.view_dialog_title);
-        closeView = (SHIconFontTextView) contentView.findViewById(Res.Id.view_dialog_close);
-        iconView = (SHIconFontTextView) contentView.findViewById(Res.Id.view_dialog_icon);
-        messageView = (TextView) contentView.findViewById(Res.Id.view_dialog_content);
-        leftButton = (ShopButton) contentView.findViewById(Res.Id.view_dialog_left);
-        rightButton = (ShopButton) contentView.findViewById(Res.Id.view_dialog_right);
+        contentView = View.inflate(appContext, R2.Layout.view_dialog, null);
+        titleView = (TextView) contentView.findViewById(R2.Id.view_dialog_title);
+        closeView = (SHIconFontTextView) contentView.findViewById(R2.Id.view_dialog_close);
+        iconView = (SHIconFontTextView) contentView.findViewById(R2.Id.view_dialog_icon);
+        messageView = (TextView) contentView.findViewById(R2.Id.view_dialog_content);
+        leftButton = (ShopButton) contentView.findViewById(R2.Id.view_dialog_left);
+        rightButton = (ShopButton) contentView.findViewById(R2.Id.view_dialog_right);
 
 
         // With a title, the message is grey5. Without one, it is black.
         if(!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
             titleView.setVisibility(View.VISIBLE);
-            messageView.setTextColor(appContext.getResources().getColor(Res.Color2.grey5));
+            messageView.setTextColor(appContext.getResources().getColor(R2.Color2.grey5));
         } else {
             titleView.setVisibility(View.GONE);
-            messageView.setTextColor(appContext.getResources().getColor(Res.Color2.black));
+            messageView.setTextColor(appContext.getResources().getColor(R2.Color2.black));
         }
         if(!TextUtils.isEmpty(closeIconHtml)) {
             closeView.setText(Html.fromHtml(closeIconHtml));
@@ -243,7 +243,7 @@ public class ShopDialog extends DialogFragment {
             // Width is 80% of the screen and height is kept. For example, a 1080 px screen gives
             // 864 px.
             window.setLayout((int) (ScreenUtils.getScreenWidth(appContext) * 0.8), window.getAttributes().height);
-            window.setWindowAnimations(Res.Anim.ShopDialog_Anim);
+            window.setWindowAnimations(R2.Anim.ShopDialog_Anim);
         }
     }
 }

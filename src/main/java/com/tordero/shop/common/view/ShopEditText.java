@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 import com.tordero.view.SHIconFontTextView;
 
 /**
@@ -47,41 +47,41 @@ public class ShopEditText extends RelativeLayout {
      * Without attrs, no text, gravity or size is set, so the inflated layout's values stay.
      */
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, Res.Layout.view_shop_edit, this);
-        rootLayout = (RelativeLayout) findViewById(Res.Id.view_shop_edit_root);
-        leftIcon = (SHIconFontTextView) findViewById(Res.Id.view_shop_edit_left_icon);
-        rightIcon = (SHIconFontTextView) findViewById(Res.Id.view_shop_edit_right_icon);
-        editText = (EditText) findViewById(Res.Id.view_shop_edit_input);
-        errorTip = (LinearLayout) findViewById(Res.Id.invite_error_tip);
-        errorIcon = (SHIconFontTextView) findViewById(Res.Id.invite_error_icon);
-        errorText = (TextView) findViewById(Res.Id.invite_error_text_view);
-        dividerLine = findViewById(Res.Id.view_shop_edit_line);
+        inflate(context, R2.Layout.view_shop_edit, this);
+        rootLayout = (RelativeLayout) findViewById(R2.Id.view_shop_edit_root);
+        leftIcon = (SHIconFontTextView) findViewById(R2.Id.view_shop_edit_left_icon);
+        rightIcon = (SHIconFontTextView) findViewById(R2.Id.view_shop_edit_right_icon);
+        editText = (EditText) findViewById(R2.Id.view_shop_edit_input);
+        errorTip = (LinearLayout) findViewById(R2.Id.invite_error_tip);
+        errorIcon = (SHIconFontTextView) findViewById(R2.Id.invite_error_icon);
+        errorText = (TextView) findViewById(R2.Id.invite_error_text_view);
+        dividerLine = findViewById(R2.Id.view_shop_edit_line);
 
 
          /*bind event handle*/
         errorTip.setOnClickListener(v -> onErrorTipClick(v));
 
         if(attrs != null) {
-            TypedArray arr = context.obtainStyledAttributes(attrs, Res.Styleable.ShopEditText);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R2.Styleable.ShopEditText);
 
 
             // This attribute supplies the error message text, not placeholder text.
-            String emptyText = arr.getString(Res.Styleable.ShopEditText_shop_edit_empty_text);
+            String emptyText = arr.getString(R2.Styleable.ShopEditText_shop_edit_empty_text);
             if(!TextUtils.isEmpty(emptyText)) {
                 errorText.setText(emptyText);
             }
 
-            String hint = arr.getString(Res.Styleable.ShopEditText_shop_edit_hint);
+            String hint = arr.getString(R2.Styleable.ShopEditText_shop_edit_hint);
             if(!TextUtils.isEmpty(hint)) {
                 editText.setHint(hint);
             }
 
-            String leftIconText = arr.getString(Res.Styleable.ShopEditText_shop_edit_left_icon);
+            String leftIconText = arr.getString(R2.Styleable.ShopEditText_shop_edit_left_icon);
             if(!TextUtils.isEmpty(leftIconText)) {
                 leftIcon.setText(leftIconText);
             }
 
-            String rightIconText = arr.getString(Res.Styleable.ShopEditText_shop_edit_right_icon);
+            String rightIconText = arr.getString(R2.Styleable.ShopEditText_shop_edit_right_icon);
             if(!TextUtils.isEmpty(rightIconText)) {
                 rightIcon.setText(rightIconText);
             }
@@ -92,7 +92,7 @@ public class ShopEditText extends RelativeLayout {
              *  1: center
              *  2: right
              */
-            int gravity = arr.getInt(Res.Styleable.ShopEditText_shop_edit_gravity, 0);
+            int gravity = arr.getInt(R2.Styleable.ShopEditText_shop_edit_gravity, 0);
             if(gravity == 0) {
                 editText.setGravity(Gravity.LEFT);
                 errorTip.setGravity(Gravity.LEFT);
@@ -106,7 +106,7 @@ public class ShopEditText extends RelativeLayout {
 
             // getDimension returns pixels, and the fallback 14 is used as-is, so a missing
             // attribute means 14 px, not 14 sp.
-            float textSize = arr.getDimension(Res.Styleable.ShopEditText_shop_edit_text_size, 14);
+            float textSize = arr.getDimension(R2.Styleable.ShopEditText_shop_edit_text_size, 14);
             editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             arr.recycle();

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordero.shop.resources.Res;
+import com.tordero.shop.resources3.R2;
 import com.tordero.view.SHIconFontTextView;
-import com.tordero.view.util.DensityUtil;
+import com.tordero.core.util.DensityUtil;
 
 /**
  * Horizontal or vertical row of up to three optional children: an image, an icon-font glyph and a
@@ -60,18 +60,18 @@ public class ShopIconView extends LinearLayout {
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (null != attrs) {
-            TypedArray ta = context.obtainStyledAttributes(attrs,Res.Styleable.ShopIconView);
-            iconFirst = ta.getBoolean(Res.Styleable.ShopIconView_shop_icon_first,false);
-            normalIconText = ta.getString(Res.Styleable.ShopIconView_shop_icon_normal);
+            TypedArray ta = context.obtainStyledAttributes(attrs,R2.Styleable.ShopIconView);
+            iconFirst = ta.getBoolean(R2.Styleable.ShopIconView_shop_icon_first,false);
+            normalIconText = ta.getString(R2.Styleable.ShopIconView_shop_icon_normal);
             // An absent size falls back to 25 raw pixels, not 25dp, because getDimension returns
             // the default unscaled.
-            iconSize = ta.getDimension(Res.Styleable.ShopIconView_shop_icon_size,25);
-            pressedIconText = ta.getString(Res.Styleable.ShopIconView_shop_icon_pressed);
-            normalIconColor = ta.getColor(Res.Styleable.ShopIconView_shop_icon_normal_color,
-                                    context.getResources().getColor(Res.Color2.black));
+            iconSize = ta.getDimension(R2.Styleable.ShopIconView_shop_icon_size,25);
+            pressedIconText = ta.getString(R2.Styleable.ShopIconView_shop_icon_pressed);
+            normalIconColor = ta.getColor(R2.Styleable.ShopIconView_shop_icon_normal_color,
+                                    context.getResources().getColor(R2.Color2.black));
             // -1 means no pressed colour, so the glyph keeps its normal colour on press. The same
             // int is opaque white, so a white pressed colour is never applied.
-            pressedIconColor = ta.getColor(Res.Styleable.ShopIconView_shop_icon_pressed_color,-1);
+            pressedIconColor = ta.getColor(R2.Styleable.ShopIconView_shop_icon_pressed_color,-1);
 
             if (!TextUtils.isEmpty(normalIconText)) {
                 iconView = new SHIconFontTextView(context);
@@ -80,10 +80,10 @@ public class ShopIconView extends LinearLayout {
                 iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX,iconSize);
             }
 
-            text = ta.getString(Res.Styleable.ShopIconView_shop_icon_text);
-            textSize = ta.getDimension(Res.Styleable.ShopIconView_shop_icon_text_size,14);
-            textColor = ta.getColor(Res.Styleable.ShopIconView_shop_icon_text_color,
-                                    context.getResources().getColor(Res.Color2.black));
+            text = ta.getString(R2.Styleable.ShopIconView_shop_icon_text);
+            textSize = ta.getDimension(R2.Styleable.ShopIconView_shop_icon_text_size,14);
+            textColor = ta.getColor(R2.Styleable.ShopIconView_shop_icon_text_color,
+                                    context.getResources().getColor(R2.Color2.black));
 
             if (!TextUtils.isEmpty(text)) {
                 textView = new TextView(context);
@@ -92,20 +92,20 @@ public class ShopIconView extends LinearLayout {
                 textView.setTextColor(textColor);
             }
 
-            normalImage = ta.getDrawable(Res.Styleable.ShopIconView_shop_icon_image_normal);
+            normalImage = ta.getDrawable(R2.Styleable.ShopIconView_shop_icon_image_normal);
 
             if (null != normalImage) {
                 imageView = new ImageView(context);
                 LayoutParams iconViewParams = new LayoutParams(
-                        DensityUtil.dpToPx(context,46),DensityUtil.dpToPx( context, 46));
+                        DensityUtil.dp2px(context,46),DensityUtil.dp2px( context, 46));
                 imageView.setLayoutParams(iconViewParams);
                 imageView.setImageDrawable(normalImage);
             }
 
-            pressedImage = ta.getDrawable(Res.Styleable.ShopIconView_shop_icon_image_pressed);
+            pressedImage = ta.getDrawable(R2.Styleable.ShopIconView_shop_icon_image_pressed);
 
             // 0 = left, 1 = center, 2 = right; all vertically centered
-            int gravity = ta.getInt(Res.Styleable.ShopIconView_shop_icon_gravity,1);
+            int gravity = ta.getInt(R2.Styleable.ShopIconView_shop_icon_gravity,1);
 
             // Values other than 0, 1 and 2 leave the gravity unchanged.
             switch (gravity) {
@@ -153,14 +153,14 @@ public class ShopIconView extends LinearLayout {
             if (null != textView) {
                 LayoutParams params = new LayoutParams(
                         LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DensityUtil.dpToPx( context, 5);
+                params.leftMargin = DensityUtil.dp2px( context, 5);
                 addView(textView, params);
             }
         } else {
             if (null != textView) {
                 LayoutParams params = new LayoutParams(
                         LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-                params.rightMargin = DensityUtil.dpToPx( context, 5);
+                params.rightMargin = DensityUtil.dp2px( context, 5);
                 addView(textView, params);
             }
             if (null != iconView) {
@@ -188,7 +188,7 @@ public class ShopIconView extends LinearLayout {
         if (null != textView) {
             LayoutParams params = new LayoutParams(
                     LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-            params.topMargin =  DensityUtil.dpToPx( context, 5);
+            params.topMargin =  DensityUtil.dp2px( context, 5);
             addView(textView,params);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordero.image.SHCircleImageView;
-import com.tordero.shop.res.Res;
+import com.tordero.shop.resources3.R2;
 
 /**
  * Row with a label plus either a text value or a circular image. Only one of the two is visible at
@@ -52,26 +52,26 @@ public class UpdateInfoItem extends LinearLayout {
     private void init(Context context,AttributeSet attrs) {
         // The layout must be inflated into this view before the findViewById calls below, or they
         // return null.
-        inflate(context, Res.Layout.view_update_info_item, this);
+        inflate(context, R2.Layout.view_update_info_item, this);
 
-        nameView = (TextView) findViewById(Res.Id.view_update_info_name);
-        imageView = (SHCircleImageView) findViewById(Res.Id.view_update_info_img);
-        valueView = (TextView) findViewById(Res.Id.view_update_info_value);
-        rowView = (ImageView) findViewById(Res.Id.view_update_info_row);
+        nameView = (TextView) findViewById(R2.Id.view_update_info_name);
+        imageView = (SHCircleImageView) findViewById(R2.Id.view_update_info_img);
+        valueView = (TextView) findViewById(R2.Id.view_update_info_value);
+        rowView = (ImageView) findViewById(R2.Id.view_update_info_row);
 
         // When the view is built from code, attrs is null and no styled values are read, so the
         // children keep their layout defaults.
         if(null != attrs){
-            TypedArray a = context.obtainStyledAttributes(attrs, Res.Styleable.UpdateInfoItem);
-            nameText = a.getString(Res.Styleable.UpdateInfoItem_update_info_name_text);
-            nameTextSize = a.getDimension(Res.Styleable.UpdateInfoItem_update_info_name_text_size,14);
-            imageDrawable = a.getDrawable(Res.Styleable.UpdateInfoItem_update_info_img);
-            valueText = a.getString(Res.Styleable.UpdateInfoItem_update_info_value_text);
-            valueTextSize = a.getDimension(Res.Styleable.UpdateInfoItem_update_info_value_text_size, 12);
-            valueColor = a.getColor(Res.Styleable.UpdateInfoItem_update_info_value_color,context.getResources().getColor(Res.Color2.black));
+            TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.UpdateInfoItem);
+            nameText = a.getString(R2.Styleable.UpdateInfoItem_update_info_name_text);
+            nameTextSize = a.getDimension(R2.Styleable.UpdateInfoItem_update_info_name_text_size,14);
+            imageDrawable = a.getDrawable(R2.Styleable.UpdateInfoItem_update_info_img);
+            valueText = a.getString(R2.Styleable.UpdateInfoItem_update_info_value_text);
+            valueTextSize = a.getDimension(R2.Styleable.UpdateInfoItem_update_info_value_text_size, 12);
+            valueColor = a.getColor(R2.Styleable.UpdateInfoItem_update_info_value_color,context.getResources().getColor(R2.Color2.black));
             // The fallback 0 equals View.VISIBLE, so the row arrow shows unless the attribute says
             // otherwise.
-            rowVisibility = a.getInt(Res.Styleable.UpdateInfoItem_update_info_row_visibility,0);
+            rowVisibility = a.getInt(R2.Styleable.UpdateInfoItem_update_info_row_visibility,0);
 
             setUpdateInfoNameText(nameText);
             nameView.setTextSize(nameTextSize);
@@ -116,7 +116,7 @@ public class UpdateInfoItem extends LinearLayout {
         if(!TextUtils.isEmpty(uriStr)){
             imageView.setVisibility(VISIBLE);
             valueView.setVisibility(GONE);
-            imageView.setImageURI(uriStr);
+            imageView.setImageUrl(uriStr);
         }
     }
     public void setUpdateInfoValueText(String valueStr){

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.UrlConfig;
 import com.tordero.shop.common.base.BaseActivity;

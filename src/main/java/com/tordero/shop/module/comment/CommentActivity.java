@@ -37,6 +37,6 @@ public class CommentActivity extends BaseActivity {
     public int getLayoutRes() {
         // This layout must contain the title, pull-to-refresh, list and loading views that
         // CommentView looks up.
-        return AppResources.layout.comment_activity;
+        return AppResources.LayoutIds.comment_activity;
     }
 }

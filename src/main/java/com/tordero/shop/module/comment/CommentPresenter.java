@@ -45,7 +45,7 @@ public class CommentPresenter extends BaseRequestPresenter<CommentView, SHRespon
             if (1 == page) {
                 comments = response.data.commentList;
                 if (comments != null) {
-                    DiskCache.put("comment", productKey, JsonUtils.toJson(comments));
+                    DiskCache.putString("comment", productKey, JsonUtils.toJson(comments));
                 }
             } else {
                 // Later pages append to the accumulated list.
@@ -108,7 +108,7 @@ public class CommentPresenter extends BaseRequestPresenter<CommentView, SHRespon
         super.onFirstLoad();
         // The cached first page is shown before the network reply arrives. An empty string means
         // nothing is cached.
-        String localComment = DiskCache.get("comment", productKey, "");
+        String localComment = DiskCache.getString("comment", productKey, "");
         if (!TextUtils.isEmpty(localComment)) {
             List<CommentEntity.CommentListBean> comments = JsonUtils.parseList(localComment, CommentEntity.CommentListBean.class);
             if (comments != null) {

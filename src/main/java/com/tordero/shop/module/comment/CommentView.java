@@ -38,10 +38,10 @@ public class CommentView extends BaseViewModel {
 
     @Override
     public void initData() {
-        titleBar = (ActivityTitleBar) findView(AppResources.id.comment_title_view);
-        refreshView = (SHPullToRefreshView) findView(AppResources.id.comment_pull_to_refresh_view);
-        listView = (ListView) findView(AppResources.id.comment_recycler_view);
-        loadingView = (LoadingView) findView(AppResources.id.comment_loading_view);
+        titleBar = (ActivityTitleBar) findView(AppResources.ViewIds.comment_title_view);
+        refreshView = (SHPullToRefreshView) findView(AppResources.ViewIds.comment_pull_to_refresh_view);
+        listView = (ListView) findView(AppResources.ViewIds.comment_recycler_view);
+        loadingView = (LoadingView) findView(AppResources.ViewIds.comment_loading_view);
 
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

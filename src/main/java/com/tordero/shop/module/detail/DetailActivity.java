@@ -8,7 +8,7 @@ import com.tordero.analytics.Analytics;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.common.base.BaseViewModel;
-import com.tordero.shop.resources.ShopResources;
+import com.tordero.shop.res.AppResources;
 
 public class DetailActivity extends BaseActivity {
 
@@ -34,6 +34,6 @@ public class DetailActivity extends BaseActivity {
 
   @Override
   public int getLayoutRes() {
-    return ShopResources.LayoutIds.detail_activity;
+    return AppResources.LayoutIds.detail_activity;
   }
 }

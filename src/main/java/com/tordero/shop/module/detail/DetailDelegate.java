@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.core.bus.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.core.util.JsonUtils;
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.SHActivityType;
@@ -26,7 +26,7 @@ import com.tordero.shop.common.link.UrlBuilder;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.view.ActivityTitleBar;
 import com.tordero.shop.common.view.ShopDialog;
-import com.tordero.shop.resources.ShopResources;
+import com.tordero.shop.res.AppResources;
 import com.tordero.shop.module.detail.entities.DetailH5Info;
 import com.tordero.shop.module.detail.event.DetailEvent;
 import com.tordero.shop.module.detail.event.DetailIndexEvent;
@@ -118,14 +118,14 @@ public class DetailDelegate extends BaseViewModel {
 
   @Override
   public void initData() {
-    titleBar = (ActivityTitleBar) findView(ShopResources.ViewIds.detail_title_bar);
-    viewPager = (ViewPager) findView(ShopResources.ViewIds.detail_view_pager);
-    selectButton = (LinearLayout) findView(ShopResources.ViewIds.detail_select_btn);
-    chatButton = (LinearLayout) findView(ShopResources.ViewIds.detail_chat_btn);
-    selectIcon = (SHIconFontTextView) findView(ShopResources.ViewIds.detail_select_icon);
-    selectText = (TextView) findView(ShopResources.ViewIds.detail_select_text);
-    cartButton = findView(ShopResources.ViewIds.detail_cart);
-    buyButton = findView(ShopResources.ViewIds.detail_buy);
+    titleBar = (ActivityTitleBar) findView(AppResources.ViewIds.detail_title_bar);
+    viewPager = (ViewPager) findView(AppResources.ViewIds.detail_view_pager);
+    selectButton = (LinearLayout) findView(AppResources.ViewIds.detail_select_btn);
+    chatButton = (LinearLayout) findView(AppResources.ViewIds.detail_chat_btn);
+    selectIcon = (SHIconFontTextView) findView(AppResources.ViewIds.detail_select_icon);
+    selectText = (TextView) findView(AppResources.ViewIds.detail_select_text);
+    cartButton = findView(AppResources.ViewIds.detail_cart);
+    buyButton = findView(AppResources.ViewIds.detail_buy);
 
     // Users without a shop get a chat button in place of the select button.
     if (!UserPrefs.hasShop()) {
@@ -147,8 +147,8 @@ public class DetailDelegate extends BaseViewModel {
     // 设置titleBar的操作
     titleBar.setRightIcon("&#xe637;");
     titleBar.setRightPressedIcon("&#xe637;");
-    titleBar.setRightNormalIconColor(context.getResources().getColor(ShopResources.ColorIds.white));
-    titleBar.setRightPressedIconColor(context.getResources().getColor(ShopResources.ColorIds.white));
+    titleBar.setRightNormalIconColor(context.getResources().getColor(AppResources.ColorIds.white));
+    titleBar.setRightPressedIconColor(context.getResources().getColor(AppResources.ColorIds.white));
     titleBar.setRightVisible(true);
 
     titleBar.setRightClickListener(this::onHomeClicked);
@@ -350,14 +350,14 @@ public class DetailDelegate extends BaseViewModel {
     // The icon glyph, the label and both colours change together; grey marks the selected state.
     if (selected) {
       selectIcon.setText(Html.fromHtml("&#xe60b;"));
-      selectIcon.setTextColor(context.getResources().getColor(ShopResources.ColorIds.grey5));
+      selectIcon.setTextColor(context.getResources().getColor(AppResources.ColorIds.grey5));
       selectText.setText("已上架");
-      selectText.setTextColor(context.getResources().getColor(ShopResources.ColorIds.grey5));
+      selectText.setTextColor(context.getResources().getColor(AppResources.ColorIds.grey5));
     } else {
       selectIcon.setText(Html.fromHtml("&#xe617;"));
-      selectIcon.setTextColor(context.getResources().getColor(ShopResources.ColorIds.black));
+      selectIcon.setTextColor(context.getResources().getColor(AppResources.ColorIds.black));
       selectText.setText("待上架");
-      selectText.setTextColor(context.getResources().getColor(ShopResources.ColorIds.black));
+      selectText.setTextColor(context.getResources().getColor(AppResources.ColorIds.black));
     }
   }
 

@@ -30,13 +30,13 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public int getLayoutRes() {
-        return GuideResources.layout.guide_activity;
+        return GuideResources.GuideLayoutIds.guide_activity;
     }
 
     @Override
     public void finish() {
         super.finish();
         // Called right after finish so the alpha fade replaces the default exit transition.
-        overridePendingTransition(GuideResources.anim.activity_enter_alpha, GuideResources.anim.activity_exit_alpha);
+        overridePendingTransition(GuideResources.GuideAnimIds.activity_enter_alpha, GuideResources.GuideAnimIds.activity_exit_alpha);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
-import com.facebook.drawee.drawable.n;
 import com.tordero.analytics.Analytics;
 import com.tordero.convenientbanner.ConvenientBanner;
 import com.tordero.shop.common.IntentRouter;
@@ -58,9 +58,9 @@ public class GuideController extends BaseViewModel {
 
     @Override
     public void initData() {
-        banner = (ConvenientBanner) findView(GuideResources.id.guide_banner);
-        skipView = (SHTagView) findView(GuideResources.id.guide_skip);
-        inHomeView = (SHTagView) findView(GuideResources.id.guide_in_home);
+        banner = (ConvenientBanner) findView(GuideResources.GuideViewIds.guide_banner);
+        skipView = (SHTagView) findView(GuideResources.GuideViewIds.guide_skip);
+        inHomeView = (SHTagView) findView(GuideResources.GuideViewIds.guide_in_home);
         skipView.setOnClickListener(this::onSkipClicked);
         inHomeView.setOnClickListener(this::onEnterHomeClicked);
     }
@@ -107,21 +107,21 @@ public class GuideController extends BaseViewModel {
                 skipView.setTagTextSize(14.0F);
                 skipView.setTagText("跳过");
                 skipView.setTagRadius(0);
-                skipView.setTagTextColor(context.getResources().getColor(GuideResources.color.white));
+                skipView.setTagTextColor(context.getResources().getColor(GuideResources.GuideColorIds.white));
                 skipView.setTagColor(Color.parseColor("#33000000"));
                 inHomeView.setTagTextSize(14.0F);
                 inHomeView.setTagText("进入首页");
                 inHomeView.setTagRadius(100);
-                inHomeView.setTagTextColor(context.getResources().getColor(GuideResources.color.white));
+                inHomeView.setTagTextColor(context.getResources().getColor(GuideResources.GuideColorIds.white));
                 inHomeView.setTagColor(Color.parseColor("#33000000"));
                 bannerHolder = new BannerImageHolder();
-                bannerHolder.setScaleType(n.b.a);
-                banner.a(this::getBannerHolder, null);
+                bannerHolder.setScaleType(ImageView.ScaleType.FIT_XY);
+                banner.setPages(this::getBannerHolder, null);
                 skipView.setVisibility(View.VISIBLE);
-                banner.a(urls);
-                banner.a(new int[]{GuideResources.drawable.home_banner_point_normal, GuideResources.drawable.home_banner_point_select});
+                banner.setItems(urls);
+                banner.setPageIndicator(new int[]{GuideResources.GuideDrawableIds.home_banner_point_normal, GuideResources.GuideDrawableIds.home_banner_point_select});
                 bannerHolder.setOnItemClickListener((_view, position, url) -> onBannerItemClicked(links, _view, position, url));
-                banner.a(new ViewPager.OnPageChangeListener() {
+                banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
@@ -132,7 +132,7 @@ public class GuideController extends BaseViewModel {
                         // Only the last page shows the enter button and schedules auto-advance.
                         // Leaving that page cancels both.
                         if (i == urls.size() - 1) {
-                            banner.b();
+                            banner.stopTurning();
                             lastPageShown = true;
                             inHomeView.setVisibility(View.VISIBLE);
                             handler.sendEmptyMessageDelayed(messageWhat, delayMillis);
@@ -148,7 +148,7 @@ public class GuideController extends BaseViewModel {
 
                     }
                 });
-                banner.a(loopIntervalMillis);
+                banner.startTurning(loopIntervalMillis);
                 // A single image is already the last page, so the same state is set without any
                 // page change.
                 if (urls.size() == 1) {
@@ -174,7 +174,7 @@ public class GuideController extends BaseViewModel {
         }
         clicked = true;
         Analytics.onEvent("guide_click");
-        banner.b();
+        banner.stopTurning();
         this.handler.removeCallbacksAndMessages(null);
         final String link = links.get(position);
         // An empty link returns without navigating, and clicked stays set.
@@ -204,7 +204,7 @@ public class GuideController extends BaseViewModel {
         super.onPause();
         // Clears every pending message so nothing navigates while paused.
         handler.removeCallbacksAndMessages(null);
-        banner.b();
+        banner.stopTurning();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class GuideController extends BaseViewModel {
             initPresenter();
             return;
         } else {
-            banner.a(loopIntervalMillis);
+            banner.startTurning(loopIntervalMillis);
         }
 
         // Restores the last-page state and re-arms auto-advance, because onPause cleared it.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tordero.analytics.Analytics;
 import com.tordero.core.event.EventBus;
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.UrlConfig;

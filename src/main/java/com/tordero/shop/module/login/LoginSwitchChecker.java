@@ -2,7 +2,7 @@ package com.tordero.shop.module.login;
 
 import android.text.TextUtils;
 
-import com.tordero.base.util.JsonUtils;
+import com.tordero.core.util.JsonUtils;
 import com.tordero.shop.app.maintenance.ChannelUtil;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.common.config.ConfigStore;
@@ -26,7 +26,7 @@ public class LoginSwitchChecker {
         if(TextUtils.isEmpty(loginSwitch)){
             return true;
         }
-        List<LoginSwitch> list = JsonUtils.getList(loginSwitch, LoginSwitch.class);
+        List<LoginSwitch> list = JsonUtils.parseList(loginSwitch, LoginSwitch.class);
         if(list!=null){
             for(LoginSwitch item:list){
                 // The entry is hidden only when an item's version is exactly "1.2.0" and its

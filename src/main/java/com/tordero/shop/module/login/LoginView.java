@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.event.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.base.util.Logger;
 import com.tordero.base.util.NetworkUtils;
 import com.tordero.charityshop.R;

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.storage.DiskCache;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.base.util.Logger;
 import com.tordero.charityshop.R;
 import com.tordero.shop.app.maintenance.ChannelUtil;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
                     int t = Integer.valueOf(tStr);
                     ((MainPage) presenter).selectTab(t);
                 } catch (NumberFormatException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 }
             }
             int t = intent.getIntExtra("t", -1);
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     ((MainPage) presenter).selectTab(t);
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 }
             }
 

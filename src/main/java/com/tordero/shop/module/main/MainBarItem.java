@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tordero.image.SHImageView;
-import com.tordero.base.util.DensityUtil;
+import com.tordero.core.util.DensityUtil;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.module.main.entities.MainBar;
 
@@ -22,7 +22,7 @@ public class MainBarItem {
         this.context = context;
         this.index = index;
         if (barSize == 0) {
-            barSize = DensityUtil.dip2px(AppContextHolder.context,45f);
+            barSize = DensityUtil.dp2px(AppContextHolder.context,45f);
         }
         bind(bar);
     }

@@ -90,13 +90,13 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                     fragment.setArguments(args);
                     return fragment;
                 } catch (InstantiationException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 } catch (IllegalAccessException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 } catch (ClassNotFoundException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 }
             } else {
                 // Native Fragment
@@ -114,13 +114,13 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                     fragment.setArguments(args);
                     return fragment;
                 } catch (InstantiationException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 } catch (IllegalAccessException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 } catch (ClassNotFoundException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 }
             }
             // a failed creation yields no fragment

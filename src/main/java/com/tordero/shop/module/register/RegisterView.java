@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.tordero.base.event.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.charityshop.R;
 import com.tordero.shop.pay.AlipayResult;
 import com.tordero.shop.common.IntentRouter;

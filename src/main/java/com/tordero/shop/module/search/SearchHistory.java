@@ -2,8 +2,8 @@ package com.tordero.shop.module.search;
 
 import android.text.TextUtils;
 
-import com.tordero.base.storage.DiskCache;
-import com.tordero.base.util.JsonUtils;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.core.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class SearchHistory {
     // An empty or unparsable stored value leaves an empty list.
     String json = DiskCache.getString("search", "history", "");
     if (!TextUtils.isEmpty(json)) {
-      history = JsonUtils.parseArray(json, String.class);
+      history = JsonUtils.parseList(json, String.class);
     }
 
     if (history == null) {

@@ -3,7 +3,7 @@ package com.tordero.shop.module.search;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tordero.base.event.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.network.base.BaseRequest;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.request.NetworkErrorHandler;

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.core.bus.EventBus;
-import com.tordero.core.util.PriceFormatter;
+import com.tordero.core.event.EventBus;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.SHActivityType;

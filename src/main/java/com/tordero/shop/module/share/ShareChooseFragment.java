@@ -108,7 +108,7 @@ public class ShareChooseFragment extends BaseDialogFragment {
             final String brand = arguments.getString("brand");
             imageUrl = arguments.getString("image");
             // Cached document JSON for this SKU, or an empty string when there is none.
-            String json = DiskCache.get("document", String.valueOf(skuId), "");
+            String json = DiskCache.getString("document", String.valueOf(skuId), "");
             if(!TextUtils.isEmpty(json)){
                 document = JsonUtils.fromJson(json, DocumentEntity.class);
             }
@@ -130,7 +130,7 @@ public class ShareChooseFragment extends BaseDialogFragment {
                         // they are.
                         if (response.isSuccess && response.data != null) {
                             document = response.data;
-                            DiskCache.put("document", String.valueOf(skuId), JsonUtils.toJson(document));
+                            DiskCache.putString("document", String.valueOf(skuId), JsonUtils.toJson(document));
                             if (response.data.images != null) {
                                 // At most three images are shown, each a 100dp square with a 5px
                                 // right margin.

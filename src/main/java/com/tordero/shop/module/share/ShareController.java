@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.rxbus.EventBus;
-import com.tordero.base.utils.JsonUtils;
-import com.tordero.base.utils.Logger;
-import com.tordero.base.utils.NetworkUtils;
+import com.tordero.core.event.EventBus;
+import com.tordero.core.util.JsonUtils;
+import com.tordero.base.util.Logger;
+import com.tordero.base.util.NetworkUtils;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.Navigator;
@@ -405,7 +405,7 @@ public class ShareController extends BaseViewModel {
                 shareChooseFragment.dismissAllowingStateLoss();
             }
         } catch (Throwable e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
     }
 

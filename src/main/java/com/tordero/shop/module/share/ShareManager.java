@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tordero.analytics.Analytics;
 import com.tordero.core.event.EventBus;
-import com.tordero.core.network.NetworkUtils;
+import com.tordero.base.util.NetworkUtils;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.common.ShopConfigHolder;
 import com.tordero.shop.common.util.ImageUtil;

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tordero.base.event.EventBus;
-import com.tordero.base.log.Logger;
+import com.tordero.core.event.EventBus;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.util.ImageUtil;
 import com.tordero.shop.module.share.entities.ShareResult;

@@ -12,7 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.tordero.analytics.Analytics;
 import com.tordero.core.event.EventBus;
 import com.tordero.core.util.JsonUtils;
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.alipay.AlipayResult;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.SHActivityType;
@@ -145,7 +145,7 @@ public class PayController extends BaseViewModel{
         if (TextUtils.isEmpty(((PayPresenter)presenter).getPayData())) {
             ((PayPresenter) presenter).requestPayOrder();
         }else{
-            PayData data = JsonUtils.parse(((PayPresenter) presenter).getPayData(), PayData.class);
+            PayData data = JsonUtils.fromJson(((PayPresenter) presenter).getPayData(), PayData.class);
             // Integer.valueOf throws NumberFormatException if addressId is not a decimal integer.
             int addressId = Integer.valueOf(data.addressId);
             int inviteShopId = UserPrefs.getParentShopId();

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.core.storage.DiskCache;
-import com.tordero.core.utils.DensityUtil;
-import com.tordero.core.utils.JsonUtils;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.core.util.DensityUtil;
+import com.tordero.core.util.JsonUtils;
 import com.tordero.image.SHCircleImageView;
 import com.tordero.shop.app.maintenance.ChannelUtil;
 import com.tordero.shop.common.SHActivityType;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.util.JsonUtils;
+import com.tordero.core.util.JsonUtils;
 import com.tordero.base.util.Logger;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.UrlConfig;

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.tordero.network.NetworkManager;
 import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.httpdns.HttpDnsManager;
+import com.tordero.shop.common.UrlConfig;
 
 /**
  * Http Dns解析配置
@@ -20,7 +21,7 @@ public class HttpDnsSetup {
 
         //http dns解析
         httpDnsManager = HttpDnsManager.getInstance();
-        httpDnsManager.init("http://203.107.1.1/ACCOUNT_ID/d", dev);
+        httpDnsManager.init(UrlConfig.getHttpDnsUrl(), dev);
         HttpDnsManager.getInstance().setEnabled(ConfigStore.getBoolean(httpDnsEnableKey, true));//是否开启httpdns,默认开启
         HttpDnsManager.getInstance().setFallbackEnabled(ConfigStore.getBoolean(httpDnsFirstKey, true));//是否开启httpdns失败后终于再用本地dns，默认开启
         NetworkManager.setHttpDns(httpDnsManager);

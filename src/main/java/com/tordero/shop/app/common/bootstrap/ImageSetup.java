@@ -7,7 +7,7 @@ import com.tordero.image.option.callback.CompressCallback;
 import com.tordero.network.base.interceptor.HttpInterceptor;
 import com.tordero.shop.common.util.ImageUtil;
 
-import okhttp3.t;
+import okhttp3.OkHttpClient;
 
 /**
  * 图片相关配置
@@ -15,9 +15,9 @@ import okhttp3.t;
 public class ImageSetup {
 
     public static void init(Application application) {
-        SHImageView.init(application, new t.a()
-                .a(new HttpInterceptor())
-                .a());
+        SHImageView.init(application, new OkHttpClient.Builder()
+                .addInterceptor(new HttpInterceptor())
+                .build());
 
         SHImageView.setCompressCallback(new CompressCallback() {
             @Override

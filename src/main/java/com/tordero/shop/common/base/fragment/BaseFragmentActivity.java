@@ -1,6 +1,6 @@
 package com.tordero.shop.common.base.fragment;
 
-import com.tordero.shop.common.ResourceIds;
+import com.tordero.shop.res2.AppResources;
 import com.tordero.shop.common.base.BaseActivity;
 
 /**
@@ -11,7 +11,7 @@ public abstract class BaseFragmentActivity<T extends FragmentActivityDelegate> e
 
     @Override
     public int getLayoutRes() {
-        return ResourceIds.LayoutRes2.fragment_activity;
+        return AppResources.LayoutRes2.fragment_activity;
     }
 
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.LinearLayout;
 
-import com.tordero.shop.common.ResourceIds;
+import com.tordero.shop.res2.AppResources;
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.common.base.BaseRequestPresenter;
@@ -34,7 +34,7 @@ public abstract class FragmentActivityDelegate extends BaseViewModel {
     @Override
     public void initData() {
 
-        fragmentContainer = (LinearLayout) findView(ResourceIds.IdRes2.fragment_container);
+        fragmentContainer = (LinearLayout) findView(AppResources.IdRes2.fragment_container);
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         fragment2 = initPresenter();
@@ -47,7 +47,7 @@ public abstract class FragmentActivityDelegate extends BaseViewModel {
         // Set on every fragment hosted here. It overwrites any extra with the same key.
         fragmentArguments.putBoolean("left_menu", true);
         fragment2.setArguments(fragmentArguments);
-        transaction.add(ResourceIds.IdRes2.fragment_container,fragment2);
+        transaction.add(AppResources.IdRes2.fragment_container,fragment2);
         transaction.commit();
     }
 

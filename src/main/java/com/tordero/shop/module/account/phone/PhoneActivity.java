@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.common.base.BaseViewModel;
-import com.tordero.shop.resources.R2;
+import com.tordero.shop.resources3.R2;
 
 public class PhoneActivity extends BaseActivity {
 

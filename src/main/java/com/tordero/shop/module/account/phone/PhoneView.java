@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.cache.DiskCache;
-import com.tordero.base.log.Logger;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.common.base.BaseViewModel;
@@ -22,7 +22,8 @@ import com.tordero.shop.common.view.BorderTextView;
 import com.tordero.shop.common.view.LoadingView;
 import com.tordero.shop.common.view.ShopButton;
 import com.tordero.shop.common.view.ShopDialog;
-import com.tordero.shop.resources.R2;
+import com.tordero.shop.resources2.ResourceIds;
+import com.tordero.shop.resources3.R2;
 
 /**
  * Phone binding screen. canGetCode gates code requests, and countdownHandler runs the 60-second
@@ -41,12 +42,12 @@ public class PhoneView extends BaseViewModel {
 
   @Override
   public void initData() {
-    titleBar = findView(R2.Id.user_update_phone_title_view);
-    phoneEdit = findView(R2.Id.user_update_phone_edit);
-    codeEdit = findView(R2.Id.user_update_phone_code_edit);
-    codeButton = findView(R2.Id.user_update_phone_code_get);
-    submitButton = findView(R2.Id.user_update_phone_btn);
-    loadingView = findView(R2.Id.user_update_phone_loading_view);
+    titleBar = findView(ResourceIds.Id.user_update_phone_title_view);
+    phoneEdit = findView(ResourceIds.Id.user_update_phone_edit);
+    codeEdit = findView(ResourceIds.Id.user_update_phone_code_edit);
+    codeButton = findView(ResourceIds.Id.user_update_phone_code_get);
+    submitButton = findView(ResourceIds.Id.user_update_phone_btn);
+    loadingView = findView(ResourceIds.Id.user_update_phone_loading_view);
   }
 
   /**
@@ -106,8 +107,8 @@ public class PhoneView extends BaseViewModel {
         // of the countdown set it back.
         if (canGetCode) {
           canGetCode = false;
-          codeButton.setTextColor(context.getResources().getColor(R2.Color.grey5));
-          codeButton.setBorderColor(context.getResources().getColor(R2.Color.grey5));
+          codeButton.setTextColor(context.getResources().getColor(R2.Color2.grey5));
+          codeButton.setBorderColor(context.getResources().getColor(R2.Color2.grey5));
           loadingView.setVisibility(View.VISIBLE);
           ((PhonePresenter) presenter).sendCode(phone);
         }
@@ -180,8 +181,8 @@ public class PhoneView extends BaseViewModel {
   public void showSkipDialog(String msg) {
     loadingView.setVisibility(View.GONE);
     canGetCode = true;
-    codeButton.setTextColor(context.getResources().getColor(R2.Color.black));
-    codeButton.setBorderColor(context.getResources().getColor(R2.Color.black));
+    codeButton.setTextColor(context.getResources().getColor(R2.Color2.black));
+    codeButton.setBorderColor(context.getResources().getColor(R2.Color2.black));
     dialog = new ShopDialog();
     dialog
       .setLeftClickListener(this::onSkipClick)
@@ -210,8 +211,8 @@ public class PhoneView extends BaseViewModel {
   public void showNetworkError(int errorCode) {
     loadingView.setVisibility(View.GONE);
     canGetCode = true;
-    codeButton.setTextColor(context.getResources().getColor(R2.Color.black));
-    codeButton.setBorderColor(context.getResources().getColor(R2.Color.black));
+    codeButton.setTextColor(context.getResources().getColor(R2.Color2.black));
+    codeButton.setBorderColor(context.getResources().getColor(R2.Color2.black));
     // Reuses any existing dialog and overwrites its buttons and message. Skip is on the right
     // here, mirrored from showSkipDialog.
     if (dialog == null) {
@@ -264,8 +265,8 @@ public class PhoneView extends BaseViewModel {
     countdownHandler.removeMessages(1);
     codeButton.setText("获取验证码");
     canGetCode = true;
-    codeButton.setTextColor(context.getResources().getColor(R2.Color.black));
-    codeButton.setBorderColor(context.getResources().getColor(R2.Color.black));
+    codeButton.setTextColor(context.getResources().getColor(R2.Color2.black));
+    codeButton.setBorderColor(context.getResources().getColor(R2.Color2.black));
   }
 
   public PhoneView(BaseActivity activity) {

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.tordero.analytics.Analytics;
 import com.tordero.charityshop.R;
-import com.tordero.core.storage.DiskCache;
-import com.tordero.core.util.Logger;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.app.maintenance.ChannelUtil;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.common.IntentRouter;
@@ -104,7 +104,7 @@ public class BuyerMainActivity extends BaseActivity {
                     int tabIdx = Integer.valueOf(t);
                     presenter.selectTab(tabIdx);
                 } catch (NumberFormatException e) {
-                    Logger.logError(e);
+                    Logger.error(e);
                 }
             }
 
@@ -113,7 +113,7 @@ public class BuyerMainActivity extends BaseActivity {
                 try {
                     presenter.selectTab(tabIdx);
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    Logger.error(e);
                 }
             }
 

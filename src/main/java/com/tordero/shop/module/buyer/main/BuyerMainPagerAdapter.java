@@ -8,7 +8,7 @@ import android.support.v4.view.PagerAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.module.home.HomeFragment;
 import com.tordero.shop.module.main.entities.MainBar;
@@ -79,13 +79,13 @@ public class BuyerMainPagerAdapter extends FragmentPagerAdapter {
                 webFragment.setArguments(bundle);
                 return webFragment;
             } catch (InstantiationException ex) {
-                Logger.logError(ex);
+                Logger.error(ex);
             } catch (IllegalAccessException ex) {
-                Logger.logError(ex);
+                Logger.error(ex);
             } catch (ClassNotFoundException ex) {
-                Logger.logError(ex);
+                Logger.error(ex);
             } catch (Exception ex) {
-                Logger.logError(ex);
+                Logger.error(ex);
             }
         } else {
             try {
@@ -99,13 +99,13 @@ public class BuyerMainPagerAdapter extends FragmentPagerAdapter {
                 fragment.setArguments(bundle);
                 return fragment;
             } catch (InstantiationException ex) {
-                Logger.logError(ex);
+                Logger.error(ex);
             } catch (IllegalAccessException ex) {
-                Logger.logError(ex);
+                Logger.error(ex);
             } catch (ClassNotFoundException ex) {
-                Logger.logError(ex);
+                Logger.error(ex);
             } catch (Exception ex) {
-                Logger.logError(ex);
+                Logger.error(ex);
             }
         }
         return null;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.tordero.analytics.Analytics;
 import com.tordero.charityshop.R;
 import com.tordero.core.event.EventBus;
-import com.tordero.core.storage.DiskCache;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.core.util.JsonUtils;
 import com.tordero.shop.app.maintenance.CacheCleaner;
 import com.tordero.shop.common.IntentRouter;

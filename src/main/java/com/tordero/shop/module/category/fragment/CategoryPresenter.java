@@ -3,8 +3,8 @@ package com.tordero.shop.module.category.fragment;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tordero.base.cache.DiskCache;
-import com.tordero.base.util.JsonUtils;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.core.util.JsonUtils;
 import com.tordero.network.base.BaseRequest;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.request.NetworkErrorHandler;
@@ -49,7 +49,7 @@ public class CategoryPresenter extends BaseRequestPresenter<CategoryView, SHResp
         // Only successful responses overwrite the cache, so a failed call keeps the last good
         // data.
         if (data.isSuccess) {
-            DiskCache.save("category", "cache", JsonUtils.toJson(data.data));
+            DiskCache.putString("category", "cache", JsonUtils.toJson(data.data));
             bindCategories(data.data);
         }
     }
@@ -66,7 +66,7 @@ public class CategoryPresenter extends BaseRequestPresenter<CategoryView, SHResp
                     @Override
                     public void onSuccess(SHResponse<BannerResult> data) {
                         if (data.isSuccess && data.data != null) {
-                            DiskCache.save("shop", "cache", JsonUtils.toJson(data.data));
+                            DiskCache.putString("shop", "cache", JsonUtils.toJson(data.data));
                             viewModel.showBanners(data.data.banners);
                         }
                     }
@@ -90,7 +90,7 @@ public class CategoryPresenter extends BaseRequestPresenter<CategoryView, SHResp
     protected void onFirstLoad() {
         super.onFirstLoad();
         // Show cached banners and categories before the network responds.
-        String bannerCache = DiskCache.load("shop", "cache", null);
+        String bannerCache = DiskCache.getString("shop", "cache", null);
         // Cached categories are read only when a banner cache exists. That cache is saved only for
         // users with a shop, so for everyone else the categories wait for the network.
         if (!TextUtils.isEmpty(bannerCache)) {
@@ -99,7 +99,7 @@ public class CategoryPresenter extends BaseRequestPresenter<CategoryView, SHResp
                 viewModel.showBanners(bannerResult.banners);
             }
 
-            String categoryCache = DiskCache.load("category", "cache", null);
+            String categoryCache = DiskCache.getString("category", "cache", null);
             if (!TextUtils.isEmpty(categoryCache)) {
                 bindCategories(JsonUtils.fromJson(categoryCache, CategoryEntity.class));
             }
@@ -120,7 +120,7 @@ public class CategoryPresenter extends BaseRequestPresenter<CategoryView, SHResp
             for (JSONObject classify : classifies) {
                 for (String key : classify.keySet()) {
                     titles.add(key);
-                    itemLists.add(JsonUtils.fromJsonArray(classify.getString(key), CategoryItem.class));
+                    itemLists.add(JsonUtils.parseList(classify.getString(key), CategoryItem.class));
                 }
             }
             viewModel.showCategories(titles, itemLists);

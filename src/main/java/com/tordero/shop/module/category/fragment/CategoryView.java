@@ -6,9 +6,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.drawee.drawable.n;
 import com.tordero.analytics.Analytics;
 import com.tordero.convenientbanner.ConvenientBanner;
 import com.tordero.shop.category.R;
@@ -77,13 +77,13 @@ public class CategoryView extends BaseViewModel {
         } else {
             searchBar.setBackgroundColor(0x20FFFFFF);
             banner.setVisibility(View.VISIBLE);
-            banner.a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+            banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
             // The holder is created once and reused across calls to initData.
             if (bannerHolder == null) {
                 bannerHolder = new BannerImageHolder(context, 185);
-                bannerHolder.setScaleType(n.b.a);
+                bannerHolder.setScaleType(ImageView.ScaleType.FIT_XY);
             }
-            banner.a(() -> getBannerHolder(), null);
+            banner.setPages(() -> getBannerHolder(), null);
 
         }
 
@@ -200,22 +200,22 @@ public class CategoryView extends BaseViewModel {
             // Banners are drawn only when the shop state seen here matches the one initData used
             // to set up the banner and holder.
             if(UserPrefs.hasShop()) {
-                banner.a(images);
+                banner.setItems(images);
                 // Kept so onResume restarts auto-paging only when there is more than one banner.
                 bannerCount = images.size();
                 // A single banner gets no manual paging and no looping.
                 if (images.size() == 1) {
                     banner.setManualPageable(false);
                     banner.setCanLoop(false);
-                    banner.b();
+                    banner.stopTurning();
                 } else {
                     banner.setManualPageable(true);
-                    banner.a(new int[]{R.drawable.home_banner_point_normal, R.drawable.home_banner_point_select});
+                    banner.setPageIndicator(new int[]{R.drawable.home_banner_point_normal, R.drawable.home_banner_point_select});
                     banner.setCanLoop(true);
                     // bannerInterval is 3000 ms, so one page every 3 seconds.
-                    banner.a(bannerInterval);
+                    banner.startTurning(bannerInterval);
                 }
-                banner.a(new ViewPager.OnPageChangeListener(){
+                banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -268,7 +268,7 @@ public class CategoryView extends BaseViewModel {
     public void onPause() {
         super.onPause();
         if (banner != null) {
-            banner.b();
+            banner.stopTurning();
         }
     }
 
@@ -278,7 +278,7 @@ public class CategoryView extends BaseViewModel {
         // The same more-than-one condition as showBanners, so a single banner is never restarted
         // on resume.
         if (banner != null && bannerCount > 1) {
-            banner.a(bannerInterval);
+            banner.startTurning(bannerInterval);
         }
     }
 
@@ -286,7 +286,7 @@ public class CategoryView extends BaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         if (banner != null) {
-            banner.c();
+            banner.destroy();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tordero.shop.module.category.item;
 
 import android.support.annotation.NonNull;
 
-import com.tordero.shop.resources.ResourceIds;
+import com.tordero.shop.resources2.ResourceIds;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.common.base.BaseViewModel;
 import com.tordero.shop.module.category.entities.CategoryItem;

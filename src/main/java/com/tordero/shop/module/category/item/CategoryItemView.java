@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tordero.shop.resources.ResourceIds;
+import com.tordero.shop.resources2.ResourceIds;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.base.BaseFragment;

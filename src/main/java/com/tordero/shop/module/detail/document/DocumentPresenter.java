@@ -32,7 +32,7 @@ public class DocumentPresenter extends BaseRequestPresenter<DocumentView, SHResp
         // in place.
         if (response.isSuccess) {
             // Cached per sku id so loadFromCache can show it on the next start.
-            DiskCache.put("document", String.valueOf(skuId), JsonUtils.toJson(response.data));
+            DiskCache.putString("document", String.valueOf(skuId), JsonUtils.toJson(response.data));
             viewModel.showDocument(response.data);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tordero.analytics.Analytics;
 import com.tordero.core.cache.DiskCache;
 import com.tordero.core.util.JsonUtils;
-import com.tordero.core.util.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.base.BaseViewModel;
@@ -275,7 +275,7 @@ public class DocumentView extends BaseViewModel {
     public void loadFromCache(String cacheKey) {
         // An empty default means a cache miss. JSON that does not parse to an entity shows
         // nothing.
-        String json = DiskCache.get("document", cacheKey, "");
+        String json = DiskCache.getString("document", cacheKey, "");
         if (!TextUtils.isEmpty(json)) {
             DocumentEntity entity = JsonUtils.fromJson(json, DocumentEntity.class);
             if (entity != null) {

@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 
-import com.tordero.base.utils.JsonUtils;
-import com.tordero.base.utils.Logger;
+import com.tordero.core.util.JsonUtils;
+import com.tordero.base.util.Logger;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.module.detail.graphic.description.DetailDesFragment;

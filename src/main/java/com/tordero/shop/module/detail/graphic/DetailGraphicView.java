@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.event.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.base.BaseViewModel;

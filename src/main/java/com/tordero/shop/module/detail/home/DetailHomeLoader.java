@@ -2,8 +2,8 @@ package com.tordero.shop.module.detail.home;
 
 import android.os.Bundle;
 
-import com.tordero.base.cache.DiskCache;
-import com.tordero.base.util.JsonUtils;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.core.util.JsonUtils;
 import com.tordero.network.base.BaseRequest;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.request.SHResponse;
@@ -28,7 +28,7 @@ public class DetailHomeLoader extends
         if (response.isSuccess && response.data != null) {
             // Cached under the "detail" group, keyed by the response item id, before display. This
             // needs data.item to be non-null.
-            DiskCache.put("detail", String.valueOf(response.data.item.id), JsonUtils.toJson(response.data));
+            DiskCache.putString("detail", String.valueOf(response.data.item.id), JsonUtils.toJson(response.data));
             viewModel.showDetail(false, response.data);
         } else {
             viewModel.onLoadFailed(response.msg);

@@ -13,11 +13,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.core.bus.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.core.cache.DiskCache;
 import com.tordero.core.util.DensityUtil;
 import com.tordero.core.util.JsonUtils;
-import com.tordero.core.util.PriceFormatter;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.convenientbanner.ConvenientBanner;
 import com.tordero.image.SHCircleImageView;
 import com.tordero.image.SHImageView;
@@ -162,14 +162,14 @@ public class DetailHomeView extends BaseViewModel{
 
 		title.setTextIsSelectable(true);
 		banner.setManualPageable(true);
-		banner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+		banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 		banner.setCanLoop(false);
 		banner.setRightIndicator(true);
 		imageBrowser = new BannerImageHolder(context, 200);
 
-		banner.a(() -> getImageBrowser(), null);
+		banner.setPages(() -> getImageBrowser(), null);
 
-		banner.a(new ViewPager.OnPageChangeListener() {
+		banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 
@@ -261,8 +261,8 @@ public class DetailHomeView extends BaseViewModel{
 		if (!TextUtils.isEmpty(tempImage)) {
 			list.add(tempImage);
 		}
-		banner.a(list);
-		banner.a();
+		banner.setItems(list);
+		banner.notifyDataSetChanged();
 
 		imageBrowser.setOnItemClickListener(new BannerImageHolder.OnItemClickListener() {
 			@Override
@@ -272,7 +272,7 @@ public class DetailHomeView extends BaseViewModel{
 		});
 
 		if (!TextUtils.isEmpty(tempCommssion)) {
-			commissionText.setText("￥" + com.tordero.core.util.PriceFormatter.format(Double.valueOf(tempCommssion)));
+			commissionText.setText("￥" + com.tordero.shop.common.util.PriceFormatter.format(Double.valueOf(tempCommssion)));
 		}
 
 		setAddedStatus(tempIsAdded);
@@ -449,11 +449,11 @@ public class DetailHomeView extends BaseViewModel{
 			}
 
 			if (item.images.size() > 0) {
-				banner.a(item.images);
-				banner.a();
+				banner.setItems(item.images);
+				banner.notifyDataSetChanged();
 				imageBrowser.setOnItemClickListener((v, position, data) -> showItemImageBrowser(item, v, position, data));
 			}
-			brandImage.setImageUrl(result.item.brandImage, false);
+			brandImage.loadImage(result.item.brandImage, false);
 			if (!TextUtils.isEmpty(result.item.flagIcon)) {
 				countryFlag.setImageUrl(result.item.flagIcon);
 				countryFlag.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class DetailHomeView extends BaseViewModel{
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.rightMargin = DensityUtil.dpToPx(context, 15.0F);
+			params.rightMargin = DensityUtil.dp2px(context, 15.0F);
 			for (DetailHomeEntity.RecommendBean item : result.recommend) {
 				recommendContainer.addView(createRecommendView(item), params);
 			}
@@ -702,7 +702,7 @@ public class DetailHomeView extends BaseViewModel{
 	 */
 	public void loadFromCache(String skuId) {
 		String result = null;
-		result = DiskCache.get("detail", skuId, "");
+		result = DiskCache.getString("detail", skuId, "");
 		if (!TextUtils.isEmpty(result)) {
 			DetailHomeEntity entity = JsonUtils.fromJson(result, DetailHomeEntity.class);
 			if (entity != null) {

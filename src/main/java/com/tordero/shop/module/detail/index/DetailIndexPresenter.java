@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.event.bus.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.base.BaseViewModel;

@@ -186,7 +186,7 @@ public class ImageBrowseDialog extends DialogFragment {
 
             @Override
             public void onError(IOException e) {
-                Logger.e(e);
+                Logger.error(e);
                 showToast("下载错误请重试.");
             }
         });

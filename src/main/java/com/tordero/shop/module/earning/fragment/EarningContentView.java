@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.cache.DiskCache;
-import com.tordero.base.util.PriceFormatter;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.base.BaseFragment;
@@ -274,7 +274,7 @@ public class EarningContentView extends BaseViewModel {
     @Override
     public void onResume() {
         super.onResume();
-        String oldContent = DiskCache.get("home", "earning_rule", "");
+        String oldContent = DiskCache.getString("home", "earning_rule", "");
         String content = ConfigStore.getString("commissionStatement");
         // Compared on every resume, so the dialog shows each time while the config differs from
         // the cached "earning_rule" and is non-empty.

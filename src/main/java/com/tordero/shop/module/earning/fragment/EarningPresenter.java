@@ -2,8 +2,8 @@ package com.tordero.shop.module.earning.fragment;
 
 import android.text.TextUtils;
 
-import com.tordero.base.cache.DiskCache;
-import com.tordero.base.util.JsonUtils;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.core.util.JsonUtils;
 import com.tordero.network.base.BaseRequest;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.request.SHResponse;
@@ -31,7 +31,7 @@ public class EarningPresenter extends BaseRequestPresenter<EarningContentView, S
             viewModel.showError(response.msg);
         } else {
             viewModel.showEarning(response.data);
-            DiskCache.put("home", "earning_cache", JsonUtils.toJson(response.data));
+            DiskCache.putString("home", "earning_cache", JsonUtils.toJson(response.data));
         }
     }
 
@@ -48,7 +48,7 @@ public class EarningPresenter extends BaseRequestPresenter<EarningContentView, S
     protected void onFirstLoad() {
         super.onFirstLoad();
         boolean shouldLoadNet = true;
-        String cache = DiskCache.get("home", "earning_cache", "");
+        String cache = DiskCache.getString("home", "earning_cache", "");
         if (!TextUtils.isEmpty(cache)) {
             EarningResult data = JsonUtils.fromJson(cache, EarningResult.class);
             if (data != null) {

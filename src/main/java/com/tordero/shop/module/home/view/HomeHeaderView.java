@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.util.DisplayUtil;
-import com.tordero.base.util.LogUtil;
-import com.tordero.base.util.NumberUtil;
+import com.tordero.core.util.DensityUtil;
+import com.tordero.base.util.Logger;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.charityshop.R;
 import com.tordero.image.SHImageView;
 import com.tordero.shop.common.Navigator;
@@ -155,8 +155,8 @@ public class HomeHeaderView extends LinearLayout {
                 role.setText(data.position);
             }
 
-            earnings.setText(NumberUtil.format(data.totalCommission));
-            todaySales.setText(NumberUtil.format(data.todaySumSale));
+            earnings.setText(PriceFormatter.format(data.totalCommission));
+            todaySales.setText(PriceFormatter.format(data.todaySumSale));
             headerImage.setImageUrl(ConfigStore.getString("homeHeader"));
 
             if (ShopConfigHolder.getConfig().isCharityMode()) {
@@ -164,15 +164,15 @@ public class HomeHeaderView extends LinearLayout {
                 if (!TextUtils.isEmpty(data.donationCommonwealName)) {
                     // Nothing is written when the charity name is empty, so the layout text stays.
                     charityTotal.setText(context.getString(R.string.total_charity,
-                            data.donationCommonwealName, NumberUtil.format(data.totalDonation)));
+                            data.donationCommonwealName, PriceFormatter.format(data.totalDonation)));
                 }
                 // In charity mode the family field shows today's commission. In normal mode it
                 // shows the shop member count.
-                todayFamily.setText(NumberUtil.format(data.todayCommission));
+                todayFamily.setText(PriceFormatter.format(data.todayCommission));
             } else {
                 charityContainer.setVisibility(GONE);
                 todayFamily.setText(String.valueOf(data.shop.membersCount));
-                todayEarnings.setText(NumberUtil.format(data.todayCommission));
+                todayEarnings.setText(PriceFormatter.format(data.todayCommission));
             }
         }
     }
@@ -185,9 +185,9 @@ public class HomeHeaderView extends LinearLayout {
 
         LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DisplayUtil.dp
-                (context, 50), DisplayUtil
-                .dp(context, 50));
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DensityUtil.dp2px
+                (context, 50), DensityUtil
+                .dp2px(context, 50));
 
 
         // Zero width with weight 1 splits the row evenly, so four menus each take a quarter.
@@ -244,7 +244,7 @@ public class HomeHeaderView extends LinearLayout {
                     Intent myapp_activity = context.getPackageManager().getLaunchIntentForPackage("com.tordero.shop");
                     Navigator.startIntent(activity, myapp_activity);
                 } catch (Exception e) {
-                    LogUtil.log(e);
+                    Logger.log(e);
                 }
                 dialog.dismissAllowingStateLoss();
             }
@@ -270,7 +270,7 @@ public class HomeHeaderView extends LinearLayout {
         // The alpha is 0xcc, which is 204 out of 255, about 80% opacity. The icon dims slightly
         // while pressed.
         iconView.setPressedIconColor(Color.parseColor("#ccffffff"));
-        iconView.setIconTextSize(DisplayUtil.sp(context, 30));
+        iconView.setIconTextSize(DensityUtil.sp2px(context, 30));
         iconView.setOnClickListener(menuListener);
 
         LinearLayout layout = new LinearLayout(context);
@@ -292,7 +292,7 @@ public class HomeHeaderView extends LinearLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
         wrapParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        wrapParams.setMargins(0, DisplayUtil.dp(context, 2), 0, 0);
+        wrapParams.setMargins(0, DensityUtil.dp2px(context, 2), 0, 0);
         titleView.setLayoutParams(wrapParams);
         linearLayout.addView(titleView);
         linearLayout.setOnClickListener(menuListener);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.log.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.SHActivityType;

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import com.tordero.analytics.Analytics;
 import com.tordero.core.cache.DiskCache;
 import com.tordero.core.event.EventBus;
-import com.tordero.core.util.Logger;
-import com.tordero.core.util.NetworkUtils;
+import com.tordero.base.util.Logger;
+import com.tordero.base.util.NetworkUtils;
 import com.tordero.charityshop.R;
 import com.tordero.image.SHImageView;
 import com.tordero.shop.common.Navigator;
@@ -274,7 +274,7 @@ public class PhoneLoginView extends BaseViewModel {
             Intent intent = packageManager.getLaunchIntentForPackage("com.tordero.shop");
             Navigator.startIntent(activity, intent);
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.error(e);
         }
         shopExistDialog.dismissAllowingStateLoss();
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.util.NumberFormatter;
 import com.tordero.image.SHImageView;
 import com.tordero.shop.common.adapter.BaseListAdapter;
 import com.tordero.shop.common.adapter.ViewHolder;
@@ -150,7 +149,7 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResult.SearchPage
             ((TextView) holder.findView(R.id.search_list_item_added_count))
                     .setText(mContext.getString(R.string.special_added_count, formatCount(item.shelvesCount)));
             ((TextView) holder.findView(R.id.search_list_item_commission))
-                    .setText(NumberFormatter.format(item.commission));
+                    .setText(PriceFormatter.format(item.commission));
 
             // This is reset on every bind so a recycled row shows this item's state, not the last
             // bound item's.

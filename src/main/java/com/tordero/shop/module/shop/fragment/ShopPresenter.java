@@ -197,7 +197,7 @@ public class ShopPresenter extends BaseRequestPresenter<ShopView, SHResponse<Sho
 
             String goodsString = DiskCache.getString("shop", "goods_list_cache", null);
             if (!TextUtils.isEmpty(goodsString)) {
-                List<GoodsResult> data = JsonUtils.fromJsonList(goodsString, GoodsResult.class);
+                List<GoodsResult> data = JsonUtils.parseList(goodsString, GoodsResult.class);
                 // An empty cached list is ignored, so the cache never triggers the empty view.
                 if (data != null && data.size() > 0) {
                     viewModel.updateShareItems(data);

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import com.tordero.analytics.Analytics;
 import com.tordero.core.cache.DiskCache;
 import com.tordero.core.event.EventBus;
-import com.tordero.core.util.PriceFormatter;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.SHActivityType;
@@ -279,11 +279,11 @@ public class ShopView extends BaseViewModel {
         titleBar.setLeftClickListener(this::onLeftClick);
         titleBar.setRightVisible(true);
         titleBar.setRightText("分享店铺");
-        titleBar.setRightTextColor(context.getResources().getColor(R2.Color.white));
+        titleBar.setRightTextColor(context.getResources().getColor(R2.Color2.white));
         titleBar.setRightIcon("&#xe61f;");
         titleBar.setRightPressedIcon("&#xe61e;");
-        titleBar.setRightNormalIconColor(context.getResources().getColor(R2.Color.white));
-        titleBar.setRightPressedIconColor(context.getResources().getColor(R2.Color.white));
+        titleBar.setRightNormalIconColor(context.getResources().getColor(R2.Color2.white));
+        titleBar.setRightPressedIconColor(context.getResources().getColor(R2.Color2.white));
         titleBar.setRightClickListener(this::onRightClick);
     }
 

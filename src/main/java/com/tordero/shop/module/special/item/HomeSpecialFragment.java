@@ -24,6 +24,6 @@ public class HomeSpecialFragment extends BaseFragment {
 
     @Override
     public int getLayoutRes() {
-        return AppResources.layout.home_special_fragment;
+        return AppResources.LayoutRes2.home_special_fragment;
     }
 }

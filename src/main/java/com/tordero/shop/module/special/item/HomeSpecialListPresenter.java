@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tordero.analytics.Analytics;
 import com.tordero.core.event.EventBus;
-import com.tordero.core.util.PriceFormatter;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.SHActivityType;
@@ -53,9 +53,9 @@ public class HomeSpecialListPresenter extends BaseViewModel {
 
     @Override
     public void initData() {
-        footerView = (SHListViewFooterView) findView(AppResources.id.home_special_footer_view);
-        listView = (NestFullListView) findView(AppResources.id.home_special_list_view);
-        loadingView = (LoadingView) findView(AppResources.id.home_special_loading_view);
+        footerView = (SHListViewFooterView) findView(AppResources.IdRes2.home_special_footer_view);
+        listView = (NestFullListView) findView(AppResources.IdRes2.home_special_list_view);
+        loadingView = (LoadingView) findView(AppResources.IdRes2.home_special_loading_view);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 
-import com.tordero.storage.disk.DiskCache;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.common.base.BaseRequestPresenter;
@@ -91,7 +91,7 @@ public class TestActivitiesView extends BaseViewModel
         try {
             // Stores the name of the last launched activity under "TEST"/"activity" before
             // starting it.
-            DiskCache.put("TEST", "activity", activityInfo.name);
+            DiskCache.putString("TEST", "activity", activityInfo.name);
             // Class.forName needs the fully qualified name. If the class cannot be found, the
             // error is only logged.
             activity.startActivity(new Intent(context, Class.forName(activityInfo.name)));

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import com.tordero.charityshop.R;
-import com.tordero.core.cache.CacheCleaner;
-import com.tordero.core.storage.PreferenceStore;
+import com.tordero.base.util.StorageCleaner;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.scan.ScanActivity;
 import com.tordero.shop.app.common.bootstrap.HttpDnsSetup;
 import com.tordero.shop.common.IntentRouter;
@@ -113,18 +113,18 @@ public class TestHomePanel extends BaseViewModel {
         clearCacheButton.setOnClickListener(ClearCacheClickListener.create(this));
         // Falls back to "36336" until an id has been saved under detailIdKey. The document field
         // below does the same.
-        String detailId = PreferenceStore.getString("TEST", detailIdKey, "36336");
+        String detailId = DiskCache.getString("TEST", detailIdKey, "36336");
         detailEdit.setText(detailId);
         detailButton.setOnClickListener(DetailClickListener.create(this));
 
-        String documentId = PreferenceStore.getString("TEST", documentIdKey, "36336");
+        String documentId = DiskCache.getString("TEST", documentIdKey, "36336");
         documentEdit.setText(documentId);
         documentButton.setOnClickListener(DocumentClickListener.create(this));
 
         webEdit = (EditText) this.findView(R.id.test_web_edit);
         webButton = (Button) this.findView(R.id.test_web_btn);
         // With nothing saved, the default is the web base URL followed by "inviteStatement".
-        String url = PreferenceStore.getString("TEST", urlKey, UrlConfig.getWebBaseUrl() + "inviteStatement");
+        String url = DiskCache.getString("TEST", urlKey, UrlConfig.getWebBaseUrl() + "inviteStatement");
         webEdit.setText(url);
         webButton.setOnClickListener(WebClickListener.create(this));
 
@@ -132,7 +132,7 @@ public class TestHomePanel extends BaseViewModel {
         scanButton.setOnClickListener(ScanClickListener.create(this));
 
         // env
-        boolean isOnline = PreferenceStore.getBoolean("TEST", "env_online", false);
+        boolean isOnline = DiskCache.getBoolean("TEST", "env_online", false);
         if (isOnline) {
             envButton.setText("当前线上环境");
         } else {
@@ -164,12 +164,12 @@ public class TestHomePanel extends BaseViewModel {
      * keeps the chosen environment. The restart is posted 2000 ms later.
      */
     final void clearCacheAndRestart(View view) {
-        boolean isOnline = PreferenceStore.getBoolean("TEST", "env_online", false);
+        boolean isOnline = DiskCache.getBoolean("TEST", "env_online", false);
 
-        CacheCleaner.clearInternalCache(context);
-        CacheCleaner.clearExternalCache(context);
-        PreferenceStore.clearAll();
-        PreferenceStore.putBoolean("TEST", "env_online", isOnline);
+        StorageCleaner.clearInternalCache(context);
+        StorageCleaner.clearExternalCache(context);
+        DiskCache.clear();
+        DiskCache.putBoolean("TEST", "env_online", isOnline);
         ProgressDialog.show(activity, "已清除，正在退出,请手动重启", null);
         handler.postDelayed(ClearCacheRestartTask.create(this), 2 * 1000);
 
@@ -193,7 +193,7 @@ public class TestHomePanel extends BaseViewModel {
      */
     final void openDetail(View view) {
         String skuId = detailEdit.getText().toString();
-        PreferenceStore.putString("TEST", detailIdKey, skuId);
+        DiskCache.putString("TEST", detailIdKey, skuId);
         if (!TextUtils.isEmpty(skuId)) {
             Navigator.startDetail(activity, skuId);
         }
@@ -201,7 +201,7 @@ public class TestHomePanel extends BaseViewModel {
 
     final void openDocument(View view) {
         String skuId = documentEdit.getText().toString();
-        PreferenceStore.putString("TEST", documentIdKey, skuId);
+        DiskCache.putString("TEST", documentIdKey, skuId);
         if (!TextUtils.isEmpty(skuId)) {
             Intent i = IntentRouter.getPageIntent(SHActivityType.DOCUMENT);
             // The document page receives skuId as an Integer extra, not as a String.
@@ -212,7 +212,7 @@ public class TestHomePanel extends BaseViewModel {
 
     final void openWeb(View view) {
         String url = webEdit.getText().toString();
-        PreferenceStore.putString("TEST", urlKey, url);
+        DiskCache.putString("TEST", urlKey, url);
         if (!TextUtils.isEmpty(url)) {
             Navigator.startUrl(activity, url);
         }
@@ -228,12 +228,12 @@ public class TestHomePanel extends BaseViewModel {
      * follows 2000 ms later.
      */
     final void toggleEnv(View v) {
-        boolean isOnline = PreferenceStore.getBoolean("TEST", "env_online", false);
+        boolean isOnline = DiskCache.getBoolean("TEST", "env_online", false);
         if (isOnline) {
-            PreferenceStore.putBoolean("TEST", "env_online", false);
+            DiskCache.putBoolean("TEST", "env_online", false);
             envButton.setText("当前线下环境");
         } else {
-            PreferenceStore.putBoolean("TEST", "env_online", true);
+            DiskCache.putBoolean("TEST", "env_online", true);
             envButton.setText("当前线上环境");
         }
         UserPrefs.logout();

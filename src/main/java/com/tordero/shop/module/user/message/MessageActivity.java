@@ -8,7 +8,7 @@ import com.tordero.analytics.Analytics;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.common.base.BaseViewModel;
-import com.tordero.shop.resources.AppResources;
+import com.tordero.shop.res.AppResources;
 
 public class MessageActivity extends BaseActivity{
     /**
@@ -32,6 +32,6 @@ public class MessageActivity extends BaseActivity{
     }
 
     @Override public int getLayoutRes() {
-        return AppResources.layout.user_message_activity;
+        return AppResources.LayoutIds.user_message_activity;
     }
 }

@@ -10,7 +10,7 @@ import com.tordero.shop.common.view.ActivityTitleBar;
 import com.tordero.shop.common.view.LoadingView;
 import com.tordero.shop.module.user.message.adapter.MessageAdapter;
 import com.tordero.shop.module.user.message.entities.MessageResult;
-import com.tordero.shop.resources.AppResources;
+import com.tordero.shop.res.AppResources;
 import com.tordero.view.SHListViewFooterView;
 import com.tordero.view.SHPullToRefreshView;
 
@@ -35,11 +35,11 @@ public class MessageView extends BaseViewModel{
     }
 
     @Override public void initData() {
-        titleBar = findView(AppResources.id.user_message_title_view);
+        titleBar = findView(AppResources.ViewIds.user_message_title_view);
 
-        refreshView = findView(AppResources.id.user_message_ptrv);
-        listView = findView(AppResources.id.user_message_list);
-        loadingView = findView(AppResources.id.user_message_loading);
+        refreshView = findView(AppResources.ViewIds.user_message_ptrv);
+        listView = findView(AppResources.ViewIds.user_message_list);
+        loadingView = findView(AppResources.ViewIds.user_message_loading);
         footerView = new SHListViewFooterView(context);
         // The footer goes in before setAdapter, because older Android versions reject footers
         // added after an adapter is set. It stays hidden until the end of the list is reached.

@@ -34,6 +34,6 @@ public class PosterMakeActivity extends BaseActivity {
 
     @Override
     public int getLayoutRes() {
-        return AppResources.layout.activity_poster_make;
+        return AppResources.LayoutIds.activity_poster_make;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.log.Logger;
+import com.tordero.base.util.Logger;
 import com.tordero.image.SHImageView;
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.common.base.BaseRequestPresenter;
@@ -50,11 +50,11 @@ public class PosterMakePresenter extends BaseViewModel {
 
     @Override
     public void initData() {
-        container = (RelativeLayout) findView(AppResources.id.poster_make_container);
-        bottomImage = (SHImageView) findView(AppResources.id.poster_make_bottom);
-        topImage = (SingleTouchView) findView(AppResources.id.poster_make_top);
-        backButton = (ShopIconView) findView(AppResources.id.poster_make_back);
-        saveButton = (ShopIconView) findView(AppResources.id.poster_make_save);
+        container = (RelativeLayout) findView(AppResources.ViewIds.poster_make_container);
+        bottomImage = (SHImageView) findView(AppResources.ViewIds.poster_make_bottom);
+        topImage = (SingleTouchView) findView(AppResources.ViewIds.poster_make_top);
+        backButton = (ShopIconView) findView(AppResources.ViewIds.poster_make_back);
+        saveButton = (ShopIconView) findView(AppResources.ViewIds.poster_make_save);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PosterMakePresenter extends BaseViewModel {
         if (qrBitmap != null) {
             topImage.setImageBitmap(qrBitmap);
         }else{
-            Logger.onError("制作海报时, 生成二维码失败");
+            Logger.error("制作海报时, 生成二维码失败");
         }
 
     }

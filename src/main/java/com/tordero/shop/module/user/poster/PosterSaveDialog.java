@@ -29,7 +29,7 @@ public class PosterSaveDialog extends DialogFragment {
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(PosterSaveKeyListener.getInstance());
-        return inflater.inflate(AppResources.layout.poster_save_dialog, container);
+        return inflater.inflate(AppResources.LayoutIds.poster_save_dialog, container);
     }
 
     // Swallows the back key so the dialog cannot be dismissed by the user

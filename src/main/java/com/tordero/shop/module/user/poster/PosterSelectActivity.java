@@ -24,6 +24,6 @@ public class PosterSelectActivity extends BaseActivity {
 
     @Override
     public int getLayoutRes() {
-        return AppResources.layout.activity_poster_select;
+        return AppResources.LayoutIds.activity_poster_select;
     }
 }

@@ -34,9 +34,9 @@ public class PosterSelectPresenter extends BaseViewModel {
 
     @Override
     public void initData() {
-        titleBar = (ActivityTitleBar) findView(AppResources.id.poster_select_title);
-        cameraLayout = (LinearLayout) findView(AppResources.id.poster_select_camera);
-        galleryLayout = (LinearLayout) findView(AppResources.id.poster_select_galley);
+        titleBar = (ActivityTitleBar) findView(AppResources.ViewIds.poster_select_title);
+        cameraLayout = (LinearLayout) findView(AppResources.ViewIds.poster_select_camera);
+        galleryLayout = (LinearLayout) findView(AppResources.ViewIds.poster_select_galley);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PosterSelectPresenter extends BaseViewModel {
     final void onCameraClicked(View view){
         // Without camera permission, only a toast is shown and the picker is not started.
         if (!CameraPermissionChecker.hasCameraPermission()) {
-            showToast(context.getString(AppResources.string.camera_permission_denied));
+            showToast(context.getString(AppResources.StringIds.camera_permission_denied));
         }else{
             Analytics.onEvent("poster_from_camera");
             CameraSdkParameterInfo parameterInfo = new CameraSdkParameterInfo();

@@ -2,8 +2,8 @@ package com.tordero.shop.module.user.update;
 
 import android.text.TextUtils;
 
-import com.tordero.base.json.JsonUtils;
-import com.tordero.base.storage.DiskCache;
+import com.tordero.core.util.JsonUtils;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.network.base.BaseRequest;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.request.NetworkErrorHandler;
@@ -41,7 +41,7 @@ public class UpdateInfoPresenter extends BaseRequestPresenter<UpdateInfoView, SH
         // by onFirstLoad stays on screen.
         if (response.isSuccess && response.data != null) {
             //缓存店铺信息
-            DiskCache.put("user", "shopInfo", JsonUtils.toJson(response.data));
+            DiskCache.putString("user", "shopInfo", JsonUtils.toJson(response.data));
             viewModel.showShopInfo(response.data);
         } else {
             viewModel.showRequestError(response.msg);
@@ -100,7 +100,7 @@ public class UpdateInfoPresenter extends BaseRequestPresenter<UpdateInfoView, SH
         super.onFirstLoad();
         // Shows the last cached shop info before the network result arrives. An empty string means
         // nothing has been cached yet.
-        String shopInfoJson = DiskCache.get("user", "shopInfo", "");
+        String shopInfoJson = DiskCache.getString("user", "shopInfo", "");
         if (!TextUtils.isEmpty(shopInfoJson)) {
             ShopInfo shopInfo = JsonUtils.fromJson(shopInfoJson, ShopInfo.class);
             viewModel.showShopInfo(shopInfo);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tordero.base.event.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.camerasdk.SHSelectPhotoActivity;
 import com.tordero.camerasdk.model.CameraSdkParameterInfo;
 import com.tordero.image.SHCircleImageView;

@@ -22,7 +22,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.ScrollView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.base.util.JsonUtils;
+import com.tordero.core.util.JsonUtils;
 import com.tordero.base.util.Logger;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.common.IntentRouter;
@@ -154,7 +154,7 @@ public class WebFragmentHelper extends BaseViewModel {
                             Intent openIntent = packageManager.getLaunchIntentForPackage("com.tordero.shop");
                             Navigator.startIntent(activity, openIntent);
                         } catch (Exception e) {
-                            Logger.e(e);
+                            Logger.error(e);
                         }
                     } else {
                         final ShopDialog dialog = new ShopDialog();
@@ -308,7 +308,7 @@ public class WebFragmentHelper extends BaseViewModel {
 
             @Override
             public boolean shouldOverrideUrlLoading(SHWebView view, String url) {
-                Logger.d("shouldOverrideUrlLoading url：", url);
+                Logger.debug("shouldOverrideUrlLoading url：", url);
                 if (null != listener) {
                     listener.onPageUrlChanged(view, url);
                 }
@@ -346,7 +346,7 @@ public class WebFragmentHelper extends BaseViewModel {
             public WebResourceResponse shouldInterceptUrl(SHWebView view, String url) {
                 if (!TextUtils.isEmpty(url) && Uri.parse(url).getScheme() != null) {
                     String scheme = Uri.parse(url).getScheme().trim();
-                    Logger.d(UmengMessageCallbackHandlerService.TAG, "url: " + url);
+                    Logger.debug(UmengMessageCallbackHandlerService.TAG, "url: " + url);
                     if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                         if (url.contains(".css")) {
                             try {
@@ -355,15 +355,15 @@ public class WebFragmentHelper extends BaseViewModel {
                                 if (TextUtils.isEmpty(hostIp)) {
                                     return null;
                                 }
-                                Logger.d(UmengMessageCallbackHandlerService.TAG, "Get IP: " + hostIp + " for host: " + preUrl.getHost() + " from HTTPDNS successfully!");
+                                Logger.debug(UmengMessageCallbackHandlerService.TAG, "Get IP: " + hostIp + " for host: " + preUrl.getHost() + " from HTTPDNS successfully!");
                                 String newUrl = url.replaceFirst(preUrl.getHost(), hostIp);
                                 URL url1 = new URL(newUrl);
                                 HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
                                 conn.setRequestProperty("Host", preUrl.getHost());
-                                Logger.d(UmengMessageCallbackHandlerService.TAG, "ContentType: " + conn.getContentType());
+                                Logger.debug(UmengMessageCallbackHandlerService.TAG, "ContentType: " + conn.getContentType());
                                 return new WebResourceResponse(conn.getContentType(), "UTF-8", conn.getInputStream());
                             } catch (Exception e) {
-                                Logger.e(e);
+                                Logger.error(e);
                             }
 
                         }
@@ -379,7 +379,7 @@ public class WebFragmentHelper extends BaseViewModel {
                     String scheme = request.getUrl().getScheme().trim();
                     Map<String, String> headers = request.getRequestHeaders();
                     String urladdr = request.getUrl().toString();
-                    Logger.d(UmengMessageCallbackHandlerService.TAG, "request.getUrl().toString(): " + urladdr);
+                    Logger.debug(UmengMessageCallbackHandlerService.TAG, "request.getUrl().toString(): " + urladdr);
                     if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                         boolean isCss = urladdr.contains(".css");
                         try {
@@ -389,7 +389,7 @@ public class WebFragmentHelper extends BaseViewModel {
                                 if (TextUtils.isEmpty(hostIp)) {
                                     return null;
                                 }
-                                Logger.d(UmengMessageCallbackHandlerService.TAG, "Get IP: " + hostIp + " for host: " + preUrl.getHost() + " from HTTPDNS successfully!");
+                                Logger.debug(UmengMessageCallbackHandlerService.TAG, "Get IP: " + hostIp + " for host: " + preUrl.getHost() + " from HTTPDNS successfully!");
                                 String newUrl = urladdr.replaceFirst(preUrl.getHost(), hostIp);
                                 URL url1 = new URL(newUrl);
                                 HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
@@ -400,12 +400,12 @@ public class WebFragmentHelper extends BaseViewModel {
                                     conn.setRequestProperty(k, headers.get(k));
                                 }
 
-                                Logger.d(UmengMessageCallbackHandlerService.TAG, "ContentType: " + conn.getContentType());
+                                Logger.debug(UmengMessageCallbackHandlerService.TAG, "ContentType: " + conn.getContentType());
 
                                 return new WebResourceResponse(conn.getContentType(), "UTF-8", conn.getInputStream());
                             }
                         } catch (Exception e) {
-                            Logger.e(e);
+                            Logger.error(e);
                         }
                     }
                 }
@@ -567,7 +567,7 @@ public class WebFragmentHelper extends BaseViewModel {
         boolean force = bundle.getBoolean("force", false);
         if (force || !openIntentUrl(url)) {
             noPullRefresh = !bundle.getBoolean("pullToRefresh", true);
-            Logger.d("load url：", url);
+            Logger.debug("load url：", url);
             shareInfo = new ShareInfo();
             shareInfo.link = url;
             cookieList = UserCookieSync.getCookieList();
@@ -636,7 +636,7 @@ public class WebFragmentHelper extends BaseViewModel {
         if (url.startsWith(netLoginUrl) || url.startsWith(comLoginUrl)) {
             showToast("您的登录信息已过期，请重新登录");
             String title = "h5_login_cookie_overdue:";
-            Logger.d(title, url, "lastUrl", lastUrl);
+            Logger.debug(title, url, "lastUrl", lastUrl);
             Analytics.onEvent("h5_login_cookie_overdue");
             UserPrefs.logout();
             Navigator.startLogin(activity);
@@ -723,8 +723,8 @@ public class WebFragmentHelper extends BaseViewModel {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9998 && data != null) {
-            Logger.d("fileChooser", "intent is" + data.toString());
-            Logger.d("fileChooser", "bundle is" + data.getDataString());
+            Logger.debug("fileChooser", "intent is" + data.toString());
+            Logger.debug("fileChooser", "bundle is" + data.getDataString());
             if (null != filePathCallback) {
                 filePathCallback.onReceiveValue(data.getData());
                 filePathCallback = null;
@@ -806,15 +806,15 @@ public class WebFragmentHelper extends BaseViewModel {
                 fileName = fileName.substring(0, index);
             }
             fileName = URLDecoder.decode(fileName);
-            Logger.d("tag", "fileName=" + fileName);
+            Logger.debug("tag", "fileName=" + fileName);
             File root = Environment.getExternalStorageDirectory();
             File file = new File(root, fileName);
             if (!isInsideFolder(root, file)) {
-                Logger.d("tag", "Invalid file name.");
+                Logger.debug("tag", "Invalid file name.");
                 return null;
             }
             if (file.exists()) {
-                Logger.d("tag", "The file has already exists.");
+                Logger.debug("tag", "The file has already exists.");
                 file.delete();
             }
 
@@ -841,13 +841,13 @@ public class WebFragmentHelper extends BaseViewModel {
                             outstream.flush();
                             outstream.close();
                         } catch (FileNotFoundException e) {
-                            Logger.e(e);
+                            Logger.error(e);
                         } catch (IOException e) {
-                            Logger.e(e);
+                            Logger.error(e);
                         }
 
                     } else {
-                        Logger.d("tag", "NO SDCard.");
+                        Logger.debug("tag", "NO SDCard.");
                     }
                     is.close();
                     return fileName;
@@ -856,7 +856,7 @@ public class WebFragmentHelper extends BaseViewModel {
                     dismissProgress();
                 }
             } catch (Exception e) {
-                Logger.e(e);
+                Logger.error(e);
             }
 
             return null;
@@ -870,7 +870,7 @@ public class WebFragmentHelper extends BaseViewModel {
                 }
                 return file.getCanonicalPath().startsWith(basePath);
             } catch (IOException e) {
-                Logger.e(e);
+                Logger.error(e);
                 return false;
             }
         }

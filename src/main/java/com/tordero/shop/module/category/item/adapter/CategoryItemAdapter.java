@@ -2,7 +2,7 @@ package com.tordero.shop.module.category.item.adapter;
 
 import android.app.Activity;
 
-import com.tordero.shop.resources.ResourceIds;
+import com.tordero.shop.resources2.ResourceIds;
 import com.tordero.shop.common.adapter.BaseListAdapter;
 import com.tordero.shop.common.adapter.ViewHolder;
 import com.tordero.shop.module.category.entities.CategoryItem;

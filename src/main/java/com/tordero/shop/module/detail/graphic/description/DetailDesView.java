@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tordero.base.event.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.base.BaseViewModel;

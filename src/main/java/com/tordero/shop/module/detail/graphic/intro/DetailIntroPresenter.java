@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordero.analytics.Analytics;
-import com.tordero.event.bus.EventBus;
+import com.tordero.core.event.EventBus;
 import com.tordero.shop.common.base.BaseFragment;
 import com.tordero.shop.common.base.BaseViewModel;
 import com.tordero.shop.common.util.ImageUtil;

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tordero.cache.disk.DiskCache;
+import com.tordero.core.cache.DiskCache;
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.config.ConfigStore;
 
@@ -28,7 +28,7 @@ public class EarnRuleDialog extends DialogFragment {
         // The rule text is read from config each time the dialog opens and written to the disk
         // cache.
         String ruleContent = ConfigStore.getString("commissionStatement");
-        DiskCache.put("home", "earning_rule", ruleContent);
+        DiskCache.putString("home", "earning_rule", ruleContent);
         contentView.setText(ruleContent);
         layout.findViewById(R.id.earn_rule_pop_close).setOnClickListener(this::onCloseClicked);
         return layout;

@@ -23,7 +23,6 @@ public class AccountLoginRequest extends LegacyShopRequest<ShopInfo> {
     @NonNull
     @Override
     protected String getUrl() {
-        // A full login address is chosen by the production flag rather than built on a base URL.
-        return UrlConfig.useProductionServer ? "https://login.prod.example/login" : "https://login.test.example/login";
+        return UrlConfig.getLoginUrl();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tordero.base.util.PriceFormatter;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.shop.common.adapter.BaseListAdapter;
 import com.tordero.shop.common.adapter.ViewHolder;
 import com.tordero.shop.common.user.UserPrefs;

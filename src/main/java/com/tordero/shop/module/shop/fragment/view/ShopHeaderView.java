@@ -7,13 +7,13 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.n;
 import com.tordero.analytics.Analytics;
-import com.tordero.core.util.PriceFormatter;
+import com.tordero.shop.common.util.PriceFormatter;
 import com.tordero.convenientbanner.ConvenientBanner;
 import com.tordero.image.SHCircleImageView;
 import com.tordero.shop.common.IntentRouter;
@@ -92,12 +92,12 @@ public class ShopHeaderView {
         brandGridView = (ExpandGridView) headerView.findViewById(R2.Id.home_brand_grid_view);
         shopListEmpty = (LinearLayout) headerView.findViewById(R2.Id.home_shop_list_empty);
 
-        banner.a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         bannerImageView = new BannerImageHolder(context, 185);
-        bannerImageView.setScaleType(n.b.a);
+        bannerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // getBanner always returns the one holder built above, so the click listener that
         // updateBanners sets on it applies to every page.
-        banner.a(()->{return getBanner();}, null);
+        banner.setPages(()->{return getBanner();}, null);
     }
     
     final Object getBanner() {
@@ -162,23 +162,23 @@ public class ShopHeaderView {
                 linkUrls.add(bean.linkUrl);
             }
         }
-        banner.a(imageUrls);
+        banner.setItems(imageUrls);
         //imageUrls.size() == 1 显示非循环
         if (imageUrls.size() == 1) {
             banner.setManualPageable(false);
             banner.setCanLoop(false);
-            banner.b();
+            banner.stopTurning();
         } else {
             banner.setManualPageable(true);
             //小圆点
-            banner.a(new int[]{R2.Drawable2.home_banner_point_normal, R2.Drawable2.home_banner_point_select});
+            banner.setPageIndicator(new int[]{R2.Drawable2.home_banner_point_normal, R2.Drawable2.home_banner_point_select});
             banner.setCanLoop(true);
             //滚动间隔
-            banner.a(3000L);
+            banner.startTurning(3000L);
         }
         
         // Fires on every page change, including automatic scrolling.
-        banner.a(new ViewPager.OnPageChangeListener() {
+        banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -414,6 +414,6 @@ public class ShopHeaderView {
     }
 
     public void pauseBanner() {
-        banner.c();
+        banner.destroy();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tordero.shop.module.user.message.entities.MessageResult;
-import com.tordero.shop.resources.AppResources;
+import com.tordero.shop.res.AppResources;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class MessageAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
-            view = View.inflate(context, AppResources.layout.user_message_item, null);
+            view = View.inflate(context, AppResources.LayoutIds.user_message_item, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -103,9 +103,9 @@ public class MessageAdapter extends BaseAdapter {
         TextView contentView;
 
         public ViewHolder(View view) {
-            dateView = (TextView) view.findViewById(AppResources.id.message_date);
-            deleteView = view.findViewById(AppResources.id.messa_delete);
-            contentView = (TextView) view.findViewById(AppResources.id.message_content);
+            dateView = (TextView) view.findViewById(AppResources.ViewIds.message_date);
+            deleteView = view.findViewById(AppResources.ViewIds.messa_delete);
+            contentView = (TextView) view.findViewById(AppResources.ViewIds.message_content);
         }
     }
 }

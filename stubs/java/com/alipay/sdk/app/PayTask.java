@@ -1,0 +1,43 @@
+// Stand-in for Alipay's PayTask; not the real SDK. Answers unpaid ("user cancelled", 6001) in
+// Alipay's result format; only a test's own setPaid(true) makes it answer paid (9000).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class PayTask {
+    static volatile boolean paid;
+    static final List<String> orders = Collections.synchronizedList(new ArrayList<String>());
+
+    public PayTask(Activity activity) {
+    }
+
+    public String pay(String orderInfo) {
+        orders.add(orderInfo);
+        if (paid) {
+            return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
+        }
+        return "resultStatus={6001};memo={用户中途取消};result={}";
+    }
+
+    /** Test hook: answer paid (9000) or unpaid (6001). */
+    public static void setPaid(boolean value) {
+        paid = value;
+    }
+
+    /** Test hook: the order strings handed to pay. */
+    public static List<String> orders() {
+        synchronized (orders) {
+            return new ArrayList<>(orders);
+        }
+    }
+
+    /** Test hook: unpaid, no orders. */
+    public static void reset() {
+        paid = false;
+        orders.clear();
+    }
+}
