@@ -2,6 +2,11 @@ package com.tordero.testing;
 
 import android.os.Looper;
 
+import com.tordero.network.base.ResponseCallback;
+import com.tordero.shop.common.request.SHResponse;
+import com.tordero.shop.common.user.UserPrefs;
+import com.tordero.shop.common.user.entities.ShopInfo;
+import com.tordero.shop.module.login.api.ShopLoginRequest;
 import com.tordero.stub.server.StubServer;
 
 import org.junit.AfterClass;
@@ -32,6 +37,27 @@ public abstract class ServerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Signs in through the real request and keeps the user as the login screen does. */
+    public static void loginAs(String code) {
+        final ShopLoginRequest request = new ShopLoginRequest();
+        final SHResponse<ShopInfo>[] result = new SHResponse[1];
+        request.addStringParam("code", code);
+        request.setCallback(new ResponseCallback<SHResponse<ShopInfo>>() {
+            @Override
+            public void onSuccess(SHResponse<ShopInfo> data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onError(int state) {
+            }
+        });
+        request.execute();
+        waitFor(() -> result[0] != null);
+        UserPrefs.setLogin(true);
+        UserPrefs.saveShopInfo(result[0].data);
     }
 
     /**

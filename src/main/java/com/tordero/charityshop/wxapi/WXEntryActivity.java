@@ -11,6 +11,7 @@ import com.tordero.base.util.Logger;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.common.util.DeviceInfoCollector;
 import com.tordero.shop.common.util.ToastUtil;
+import com.tordero.shop.module.account.bind.BindResult;
 import com.tordero.shop.module.share.event.ShareResponseEvent;
 import com.tordero.shop.wxapi.WeixinHelper;
 import com.tordero.shop.wxapi.event.WeixinEvent;
@@ -28,7 +29,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    api = WeixinHelper.createApi(this);
+    api = WeixinHelper.getApi(this);
     api.handleIntent(getIntent(), this);
   }
 
@@ -45,8 +46,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
   @Override
   public void onResp(BaseResp resp) {
-    // Auth responses post a WeixinEvent. Only ERR_OK carries the code; every other result posts
-    // null with false.
+    // Auth responses post a WeixinEvent (a BindResult for the bind state). Only ERR_OK carries the
+    // code; every other result posts null with false.
     if (resp instanceof SendAuth.Resp) {
       SendAuth.Resp sendResp = (SendAuth.Resp) resp;
       Logger.log(
@@ -59,18 +60,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
           "\n transaction: ", sendResp.transaction);
       switch (sendResp.errCode) {
         case BaseResp.ErrCode.ERR_OK:
-          EventBus.getDefault().post(new WeixinEvent(sendResp.code, true));
+          postAuth(sendResp.state, sendResp.code, true);
           break;
         case BaseResp.ErrCode.ERR_AUTH_DENIED:
-          EventBus.getDefault().post(new WeixinEvent(null, false));
+          postAuth(sendResp.state, null, false);
           break;
         case BaseResp.ErrCode.ERR_USER_CANCEL:
-          EventBus.getDefault().post(new WeixinEvent(null, false));
+          postAuth(sendResp.state, null, false);
           break;
         // Errors other than denial or cancel also collect device info before reporting failure.
         default:
           DeviceInfoCollector.collectDeviceInfo(AppContextHolder.context, "授权失败");
-          EventBus.getDefault().post(new WeixinEvent(null, false));
+          postAuth(sendResp.state, null, false);
           break;
       }
     } else if (resp instanceof SendMessageToWX.Resp) {
@@ -108,5 +109,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     // The activity finishes for every response type, including unhandled ones, so it never stays
     // on screen.
     finish();
+  }
+
+  // A reply to the bind request goes to the bind listeners; a sign-in reply to the login.
+  private static void postAuth(String state, String code, boolean success) {
+    if (WeixinHelper.BIND_STATE.equals(state)) {
+      BindResult result = new BindResult();
+      result.success = success;
+      result.msg = code;
+      EventBus.getDefault().post(result);
+    } else {
+      EventBus.getDefault().post(new WeixinEvent(code, success));
+    }
   }
 }

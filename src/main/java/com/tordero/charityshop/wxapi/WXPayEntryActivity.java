@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    api = WeixinHelper.createApi(this);
+    api = WeixinHelper.getApi(this);
     api.handleIntent(getIntent(), this);
   }
 

@@ -24,6 +24,7 @@ import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.ShopConfigHolder;
 import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.util.ToastUtil;
+import com.tordero.shop.module.web.UrlRouter;
 
 /**
  * Takes the Application, which lives as long as the process, not one Activity.
@@ -50,6 +51,7 @@ public class AppInitializer {
         HttpDnsSetup.init(context, DEV);
         ImageSetup.init(context);
         ConfigStore.initFirstInstall();
+        UrlRouter.init();
         PushSetup.init(context, ChannelUtil.getChannel(context));
         context.registerReceiver(new NetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 

@@ -17,6 +17,10 @@ public class WeixinHelper {
      * Shared by all callers and created on first use.
      */
     static IWXAPI api;
+    /**
+     * State of the bind request; its auth reply is posted as a BindResult.
+     */
+    public static final String BIND_STATE = "wechat_tordero_shop_weixin_bind";
 
     public static IWXAPI getApi(Context context) {
         if (api == null) {
@@ -42,7 +46,7 @@ public class WeixinHelper {
         IWXAPI api = getApi(context);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "wechat_tordero_shop_weixin_bind";
+        req.state = BIND_STATE;
         api.sendReq(req);
     }
 

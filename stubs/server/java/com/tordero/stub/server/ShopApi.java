@@ -18,10 +18,10 @@ class ShopApi {
 
     static void register(StubServer s) {
         Store st = s.store;
-        // the shop page and the category banner: shopId, or the session user's own shop
+        // the shop page and the category banner: shopId, or the session user's own shop (a buyer's: the inviting shop)
         s.route("api/shop", c -> {
             JSONObject u = c.userOrNull();
-            JSONObject shop = c.num("shopId", 0) > 0 ? st.shop(c.num("shopId", 0)) : st.shopOf(u);
+            JSONObject shop = shopFor(st, c);
             if (shop == null) {
                 c.fail("店铺不存在");
                 return;
@@ -46,7 +46,7 @@ class ShopApi {
         });
         // a shop's shelf, newest first, 1-based pages
         s.route("api/shop/products", c -> {
-            JSONObject shop = c.num("shopId", 0) > 0 ? st.shop(c.num("shopId", 0)) : st.shopOf(c.userOrNull());
+            JSONObject shop = shopFor(st, c);
             if (shop == null) {
                 c.fail("店铺不存在");
                 return;
@@ -139,5 +139,11 @@ class ShopApi {
             }
             c.ok(Store.obj("day", day, "week", WEEK[cal.get(Calendar.DAY_OF_WEEK) - 1], "skus", skus));
         });
+    }
+
+    static JSONObject shopFor(Store st, Call c) {
+        if (c.num("shopId", 0) > 0) return st.shop(c.num("shopId", 0));
+        JSONObject u = c.userOrNull(), own = st.shopOf(u);
+        return own != null || u == null ? own : st.shop(u.getIntValue("buyerOf"));
     }
 }

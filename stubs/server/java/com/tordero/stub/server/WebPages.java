@@ -128,7 +128,7 @@ class WebPages {
         s.route("user/tradePage", orders);
         s.route("trade/paysuccess", c -> c.html(page("支付成功", "<p>支付成功</p>", false)));
         s.route("trade/payfailure", c -> c.html(page("支付失败", "<p>支付未完成</p>", false)));
-        // one button per bridge method; ?bridge=NAME names the interface, ?nopull=true turns pull-to-refresh off
+        // one button per bridge method; the interface is window.ShopJSBridge (?bridge=NAME names another), ?nopull=true turns pull-to-refresh off
         s.route("bridge", c -> {
             String img = st.base + "img/p101a_600x600.png";
             String[][] calls = {
@@ -178,7 +178,7 @@ class WebPages {
     static String page(String title, String body, boolean noPull) {
         return "<!doctype html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
                 + esc(title) + "</title></head>\n<body><div id=\"content\" data-sjshop-nopullrefresh=\"" + noPull + "\"><h1>" + esc(title)
-                + "</h1>\n" + body + "\n</div>\n<script>\nfunction bridge(){var n=new URLSearchParams(location.search).get('bridge');"
+                + "</h1>\n" + body + "\n</div>\n<script>\nfunction bridge(){var n=new URLSearchParams(location.search).get('bridge')||'ShopJSBridge';"
                 + "if(n&&window[n])return window[n];for(var k in window){try{if(window[k]&&typeof window[k].c_share=='function')return window[k];}catch(e){}}return null;}\n"
                 + "function callBridge(el){var b=bridge();if(b)b[el.getAttribute('data-method')](el.getAttribute('data-arg'));}\n</script></body></html>\n";
     }

@@ -22,7 +22,7 @@ import rx.Subscription;
  * UI state for one activity or fragment. It owns a presenter and an EventBus subscription for
  * network ToggleState events, and releases both in onDestroy.
  */
-public abstract class BaseViewModel<P extends BaseRequestPresenter> {
+public abstract class BaseViewModel<P extends BaseRequestPresenter> extends ViewFinder {
 
     protected View rootView;
     protected boolean resumed;
@@ -116,7 +116,8 @@ public abstract class BaseViewModel<P extends BaseRequestPresenter> {
      * Searches rootView first (fragments), then the activity's hierarchy. Returns null if neither
      * is set.
      */
-    protected <T extends View> T findView(@IdRes int id) {
+    @Override
+    View lookup(@IdRes int id) {
         View view = null;
         if (rootView != null) {
             view = rootView.findViewById(id);
@@ -125,7 +126,7 @@ public abstract class BaseViewModel<P extends BaseRequestPresenter> {
         } else {
             Logger.error("activity should not be null in view model");
         }
-        return (T) view;
+        return view;
     }
 
     public void setRootView(View rootView) {

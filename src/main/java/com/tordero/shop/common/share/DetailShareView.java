@@ -63,7 +63,7 @@ public class DetailShareView extends BaseShareView<DetailShareInfo> {
 
         // Avatar and shop name come from the user prefs; an empty avatar URL falls back to the
         // default drawable.
-        String avatarUrl = UserPrefs.getAvatar();
+        String avatarUrl = UserPrefs.getShopPortrait();
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarImage.setImageRes(R.drawable.user_default_avatar);
         } else {
@@ -84,7 +84,7 @@ public class DetailShareView extends BaseShareView<DetailShareInfo> {
 
         // QR size is 121 pixels; on failure the previous QR image is kept and only an error is
         // logged.
-        Bitmap qr = ImageUtil.createQrCode(context, UrlBuilder.getGoodsUrl(data.id), 121);
+        Bitmap qr = ImageUtil.createQrCode(context, UrlBuilder.getSkuUrl(data.id), 121);
         if (qr != null) {
             qrcodeImage.setImageBitmap(qr);
         } else {
@@ -108,7 +108,7 @@ public class DetailShareView extends BaseShareView<DetailShareInfo> {
             descText.setText(Html.fromHtml("　　" + data.introduction));
         }
 
-        String avatarUrl = UserPrefs.getAvatar();
+        String avatarUrl = UserPrefs.getShopPortrait();
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarImage.setImageRes(R.drawable.user_default_avatar);
         } else {

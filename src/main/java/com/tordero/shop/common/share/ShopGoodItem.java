@@ -52,10 +52,10 @@ public class ShopGoodItem {
                 .setColor(Color.parseColor("#44F93450"))
                 .setCornerRadius(DensityUtil.dp2px(context, 6))
                 .setShadowRadius(DensityUtil.dp2px(context, 15))
-                .setShadowSpread(DensityUtil.dp2px(context, 20))
-                .setOffsetX((float) DensityUtil.dp2px(context, 10))
-                .setOffsetY(DensityUtil.dp2px(context, 10))
-                .apply();
+                .setPaddingLeft(DensityUtil.dp2px(context, 20)).setPaddingRight(DensityUtil.dp2px(context, 20)).setPaddingBottom(DensityUtil.dp2px(context, 20))
+                .setShadowDx((float) DensityUtil.dp2px(context, 10))
+                .setShadowDy(DensityUtil.dp2px(context, 10))
+                .build();
     }
 
     /**

@@ -56,7 +56,7 @@ public class ShopShareView extends BaseShareView<List<PlaceInfo>> {
 
         goodCount = dataList.size();
 
-        String avatarUrl = UserPrefs.getAvatar();
+        String avatarUrl = UserPrefs.getShopPortrait();
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarImage.setImageRes(R.drawable.user_default_avatar);
         } else {

@@ -105,7 +105,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /**
      * Valid only after onCreateView has set contentView.
      */
-    protected View findView(@IdRes int viewId) {
-        return contentView.findViewById(viewId);
+    protected <T extends View> T findView(@IdRes int viewId) {
+        return (T) contentView.findViewById(viewId);
     }
 }

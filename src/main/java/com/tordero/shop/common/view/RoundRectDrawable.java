@@ -123,6 +123,16 @@ public class RoundRectDrawable extends Drawable{
             this.view = view;
         }
 
+        public Builder setColor(int color) {
+            this.color = color;
+            return this;
+        }
+
+        public Builder setCornerRadius(float radius) {
+            this.radius = radius;
+            return this;
+        }
+
         public Builder setPaddingLeft(float paddingLeft) {
             this.paddingLeft = paddingLeft;
             return this;
@@ -140,6 +150,11 @@ public class RoundRectDrawable extends Drawable{
 
         public Builder setShadowRadius(float shadowRadius) {
             this.shadowRadius = shadowRadius;
+            return this;
+        }
+
+        public Builder setShadowDx(float shadowDx) {
+            this.shadowDx = shadowDx;
             return this;
         }
 

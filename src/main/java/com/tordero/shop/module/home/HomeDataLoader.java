@@ -30,7 +30,7 @@ public class HomeDataLoader extends BaseRequestPresenter<HomePresenter, SHRespon
      * An opened shop has a non-null shop with a positive id. Only that result is cached and shown.
      */
     @Override
-    public void handleResponse(SHResponse<HomeResult> response) {
+    public void onSuccess(SHResponse<HomeResult> response) {
         if (response.isSuccess && response.data != null) {
             if (response.data.shop == null || response.data.shop.id <= 0) {
                 // 用户未开店

@@ -60,7 +60,7 @@ public class HomePresenter extends BaseViewModel {
     HomePagerAdapter pagerAdapter;
 
     @Override
-    protected BaseRequestPresenter createRequestPresenter() {
+    protected BaseRequestPresenter createPresenter() {
         return initPresenter();
     }
 
@@ -247,8 +247,8 @@ public class HomePresenter extends BaseViewModel {
 
         ((HomeDataLoader) presenter).reload();
 
-        // 发送特卖刷新 Event
-        EventBus.getInstance().post(new SpecialRefreshEvent(true, viewPager.getCurrentItem()));
+        // 发送特卖刷新 Event (index 为当前页的 dayIndex，即 position - 1)
+        EventBus.getInstance().post(new SpecialRefreshEvent(true, viewPager.getCurrentItem() - 1));
     }
 
     public void showHomeData(HomeResult response) {

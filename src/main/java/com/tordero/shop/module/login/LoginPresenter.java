@@ -18,7 +18,7 @@ public class LoginPresenter extends BaseRequestPresenter<LoginView, SHResponse<S
     }
 
     @Override
-    public void handleResponse(SHResponse<ShopInfo> response) {
+    public void onSuccess(SHResponse<ShopInfo> response) {
         // A success flag without data still counts as a failure, so onLoginSuccess never receives
         // a null ShopInfo.
         if (response.isSuccess && response.data != null) {
@@ -37,7 +37,7 @@ public class LoginPresenter extends BaseRequestPresenter<LoginView, SHResponse<S
 
     /**
      * The code comes from a successful Weixin event in LoginView. The reply arrives in
-     * handleResponse.
+     * onSuccess.
      */
     public void requestShopInfo(String code) {
         request.addStringParam("code", code);

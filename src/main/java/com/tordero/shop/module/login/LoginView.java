@@ -238,6 +238,6 @@ public class LoginView extends BaseViewModel {
 
     @Override
     public void onStop() {
-        super.onResume();
+        super.onStop();
     }
 }

@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
             }
 
             if (intent.getBooleanExtra("refresh", false)) {
-                ((MainPage) presenter).reInitPresenter();
+                ((MainPage) presenter).initPresenter();
             }
 
             String redirect = intent.getStringExtra("redirect");

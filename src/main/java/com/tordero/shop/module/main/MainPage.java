@@ -385,7 +385,7 @@ public class MainPage extends BaseViewModel {
             webviewContainer.setVisibility(View.GONE);
         } else if (viewPager.getCurrentItem() > 0) {
             Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-            if (fragment instanceof WebFragment && ((WebFragment) fragment).getPresenter().goBack()) {
+            if (fragment instanceof WebFragment && ((WebFragment) fragment).getPresenter().initPresenter()) {
                 //网页已经回退
             } else {
                 selectTab(0);
@@ -586,7 +586,7 @@ public class MainPage extends BaseViewModel {
                 }
             };
             fragment.getPresenter().setListener(listener);
-            fragment.getPresenter().setOverlay(true);
+            fragment.getPresenter().setTransparent(true);
             fragment.getPresenter().setActivity(activity);
             transaction.add(Id.main_webview_container, fragment);
             try {

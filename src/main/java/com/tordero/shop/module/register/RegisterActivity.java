@@ -24,7 +24,7 @@ public class RegisterActivity extends BaseActivity {
 
     @NonNull
     @Override
-    public RegisterView newView() {
+    public RegisterView createPresenter() {
         return new RegisterView(this);
     }
 

@@ -68,8 +68,8 @@ public class RegisterPresenter extends BaseRequestPresenter<RegisterView, SHResp
             }
 
             @Override
-            public void onRequestError(int errorCode) {
-                super.onRequestError(errorCode);
+            public void onError(int errorCode) {
+                super.onError(errorCode);
                 viewModel.resetSubmitState();
             }
         });
@@ -107,8 +107,8 @@ public class RegisterPresenter extends BaseRequestPresenter<RegisterView, SHResp
                 }
 
                 @Override
-                public void onRequestError(int errorCode) {
-                    super.onRequestError(errorCode);
+                public void onError(int errorCode) {
+                    super.onError(errorCode);
                     viewModel.resetSubmitState();
                 }
             });
@@ -140,8 +140,8 @@ public class RegisterPresenter extends BaseRequestPresenter<RegisterView, SHResp
                 }
 
                 @Override
-                public void onRequestError(int errorCode) {
-                    super.onRequestError(errorCode);
+                public void onError(int errorCode) {
+                    super.onError(errorCode);
                     viewModel.resetSubmitState();
                 }
             });
@@ -175,8 +175,8 @@ public class RegisterPresenter extends BaseRequestPresenter<RegisterView, SHResp
                 }
 
                 @Override
-                public void onRequestError(int errorCode) {
-                    super.onRequestError(errorCode);
+                public void onError(int errorCode) {
+                    super.onError(errorCode);
                     viewModel.resetSubmitState();
                 }
             });

@@ -189,7 +189,7 @@ public class RegisterView extends BaseViewModel {
                 setAddress(result);
             }
         });
-        fragment.show(activity);
+        fragment.showDialog(activity);
     }
 
     private void setAddress(AddressResult location) {

@@ -19,8 +19,7 @@ final class RefreshListener implements SHPullToRefreshView.OnFooterRefreshListen
 
     @Override
     public void onLoadMore(final SHPullToRefreshView view) {
-        // A load-more from the footer is routed to the page's refresh method along with the pull
-        // view that fired it.
-        page.refresh(view);
+        // A load-more from the footer asks the page for the next page.
+        page.loadMore(view);
     }
 }

@@ -14,6 +14,8 @@ public class SearchActivity extends BaseActivity {
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
+    // Reads the saved history before the view model shows it.
+    SearchHistory.load();
     super.onCreate(savedInstanceState);
     // Logs the page event after super.onCreate has run.
     Analytics.onEvent(SHActivityType.SEARCH.toPageString());

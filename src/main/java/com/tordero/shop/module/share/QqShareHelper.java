@@ -12,7 +12,7 @@ import com.tordero.core.event.EventBus;
 import com.tordero.shop.common.AppContextHolder;
 import com.tordero.shop.common.ShopConfigHolder;
 import com.tordero.shop.common.util.ToastUtil;
-import com.tordero.shop.module.share.entities.ShareResult;
+import com.tordero.shop.module.web.entities.ShareInfo;
 import com.tordero.shop.module.share.event.ShareResponseEvent;
 import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.IUiListener;
@@ -81,7 +81,7 @@ public class QqShareHelper {
         }
     }
 
-    public static void shareLinkToQq(Activity activity, ShareResult result) {
+    public static void shareLinkToQq(Activity activity, ShareInfo result) {
         final Bundle params = new Bundle();
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, ShopConfigHolder.getConfig().getAppName());
         // A null or empty title falls back to the default text.

@@ -25,7 +25,7 @@ import com.tordero.shop.common.view.BaseDialogFragment;
 import com.tordero.shop.common.view.ShopIconView;
 import com.tordero.shop.module.share.document.ShareDocumentRequest;
 import com.tordero.shop.module.share.entities.DocumentEntity;
-import com.tordero.shop.module.share.entities.ShareResult;
+import com.tordero.shop.module.web.entities.ShareInfo;
 import com.tordero.shop.module.share.event.ShareEvent;
 import com.tordero.shop.module.share.event.ShareInfoEvent;
 import com.tordero.shop.resource.R;
@@ -185,7 +185,7 @@ public class ShareChooseFragment extends BaseDialogFragment {
      */
 
     final void shareGoods(String title,int skuId,View view) {
-        ShareManager.getInstance().shareResult(activity, new ShareResult(title,document.intrduce, UrlBuilder.getSkuUrl(skuId), imageUrl), ShareContentType.GOODS);
+        ShareManager.getInstance().shareResult(activity, new ShareInfo(title,document.intrduce, UrlBuilder.getSkuUrl(skuId), imageUrl), ShareContentType.GOODS);
         finishOnStop = false;
         dismissAllowingStateLoss();
     }
@@ -198,7 +198,7 @@ public class ShareChooseFragment extends BaseDialogFragment {
         dismissAllowingStateLoss();
     }
 
-    private void onMultiClick(int skuId, View view) {
+    final void onMultiClick(int skuId, View view) {
         Analytics.onEvent("share_click_multi");
         EventBus.getInstance().post(new ShareEvent(ShareContentType.MULTI, skuId));
         dismissAllowingStateLoss();

@@ -3,7 +3,7 @@ package com.tordero.shop.module.share;
 import android.view.View;
 
 /**
- * Binds an index at creation. A click calls onLabelIndex with that index and the clicked view.
+ * Binds an index at creation. A click calls onMultiClick with that index and the clicked view.
  */
 final class ShareChooseSelectClickListener implements View.OnClickListener {
     private final ShareChooseFragment fragment;
@@ -20,6 +20,6 @@ final class ShareChooseSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onLabelIndex(index, v);
+        fragment.onMultiClick(index, v);
     }
 }

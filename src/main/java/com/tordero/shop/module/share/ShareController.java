@@ -19,15 +19,15 @@ import com.tordero.shop.common.ShopConfigHolder;
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.base.BaseViewModel;
-import com.tordero.shop.common.share.CharityShareHelper;
-import com.tordero.shop.common.share.DetailShareHelper;
+import com.tordero.shop.common.share.CharityShareView;
+import com.tordero.shop.common.share.DetailShareView;
 import com.tordero.shop.common.share.entities.CharityShareInfo;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.util.ImageUtil;
 import com.tordero.shop.common.util.ToastUtil;
 import com.tordero.shop.common.view.LoadingDialog;
 import com.tordero.shop.res.R;
-import com.tordero.shop.module.share.entities.ShareResult;
+import com.tordero.shop.module.web.entities.ShareInfo;
 import com.tordero.shop.module.share.event.ShareEvent;
 import com.tordero.shop.module.share.event.ShareInfoEvent;
 import com.tordero.shop.module.share.event.ShareResponseEvent;
@@ -60,10 +60,10 @@ public class ShareController extends BaseViewModel {
     Subscription shareEventSubscription;
 
     // 商品分享帮助类
-    DetailShareHelper shareDetailHelper;
+    DetailShareView shareDetailHelper;
 
     // 公益分享帮助类
-    CharityShareHelper charityShareHelper;
+    CharityShareView charityShareHelper;
 
     /**
      * Last channel picked in a share dialog: 0 for Weixin chat, 1 for moments, 2 for QQ, and -1
@@ -82,17 +82,17 @@ public class ShareController extends BaseViewModel {
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         shareRootView = findView(R.id.share_root_view);
 
         // 商品详情分享布局
         shareDetailLayout = (ScrollView) findView(R.id.share_detail_layout);
         shareCharityLayout = (ScrollView) findView(R.id.share_charity_layout);
-        shareDetailHelper = new DetailShareHelper(context, shareDetailLayout);
+        shareDetailHelper = new DetailShareView(context, shareDetailLayout);
     }
 
     @Override
-    protected void initData() {
+    protected void refreshView() {
         // With no arguments or no network the activity closes before any bus subscription is made.
         Bundle bundle = getArguments();
         if (bundle == null) {
@@ -106,7 +106,7 @@ public class ShareController extends BaseViewModel {
         }
 
         // Each subscription is created only when absent or already unsubscribed. A repeated
-        // initData therefore never registers a second handler that would run for the same event.
+        // refreshView therefore never registers a second handler that would run for the same event.
         if (shareTypeSubscription == null || shareTypeSubscription.isUnsubscribed()) {
             shareTypeSubscription = EventBus.getInstance()
                     .subscribe(ShareTypeEvent.class, ShareTypeSubscriber.create(this), ShareTypeErrorAction.getInstance());
@@ -156,7 +156,7 @@ public class ShareController extends BaseViewModel {
             String link = bundle.getString("link");
             String imgUrl = bundle.getString("imgUrl");
 
-            ShareManager.getInstance().shareResult(activity, new ShareResult(title, desc, link, imgUrl), ShareContentType.LINK);
+            ShareManager.getInstance().shareResult(activity, new ShareInfo(title, desc, link, imgUrl), ShareContentType.LINK);
         } else if (3 == type) {
             String localImgUrl = bundle.getString("localImgUrl");
 
@@ -189,9 +189,9 @@ public class ShareController extends BaseViewModel {
             // Created once and bound to the first child of the charity layout. Later calls only
             // replace its share info.
             if (charityShareHelper == null) {
-                charityShareHelper = new CharityShareHelper(context, shareCharityLayout.getChildAt(0));
+                charityShareHelper = new CharityShareView(context, shareCharityLayout.getChildAt(0));
             }
-            charityShareHelper.setShareInfo(info);
+            charityShareHelper.bindData(info);
 
             ShareDialogFragment fragment = new ShareDialogFragment();
             fragment.setListener(CharityShareDialogListener.create(this));
@@ -223,7 +223,7 @@ public class ShareController extends BaseViewModel {
     }
 
     private void onShareInfoEvent(ShareInfoEvent event) {
-        shareDetailHelper.setShareInfo(event.detailShareInfo);
+        shareDetailHelper.bindData(event.detailShareInfo);
     }
 
     static void onShareInfoError(Throwable t) {
@@ -269,7 +269,7 @@ public class ShareController extends BaseViewModel {
                 Analytics.onEvent("share_shop_weixin");
 
                 LoadingDialog.create(activity, "正在分享到微信...").show();
-                WeixinShareHelper.share(activity, new ShareResult(title, desc, link, imgUrl), ShopConfigHolder.getConfig().getIcon(), WeixinHelper.WXType.WEIXIN);
+                WeixinShareHelper.share(activity, new ShareInfo(title, desc, link, imgUrl), ShopConfigHolder.getConfig().getIcon(), WeixinHelper.WXType.WEIXIN);
                 break;
             case 1:
                 reason = WeixinHelper.getUnavailableReason(AppContextHolder.context);

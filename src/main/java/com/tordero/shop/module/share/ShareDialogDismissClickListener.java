@@ -3,7 +3,7 @@ package com.tordero.shop.module.share;
 import android.view.View;
 
 /**
- * Forwards a click to the fragment's onDismiss, passing the clicked view.
+ * Forwards a click to the fragment's onCancelClick, passing the clicked view.
  */
 final class ShareDialogDismissClickListener implements View.OnClickListener {
     private final ShareDialogFragment fragment;
@@ -18,6 +18,6 @@ final class ShareDialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onDismiss(v);
+        fragment.onCancelClick(v);
     }
 }

@@ -66,7 +66,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
     /**
      * finishOnStop stays true, so the stop that follows finishes a ShareActivity host.
      */
-    private void onCancelClick(View view) {
+    final void onCancelClick(View view) {
         dismissAllowingStateLoss();
     }
 

@@ -21,6 +21,6 @@ final class ShareEventHandler implements Action1 {
     public void call(Object message) {
         // Forwards each bus message to the controller. A message that is not a ShareEvent throws
         // ClassCastException.
-        presenter.onShareEvent((ShareEvent) message);
+        ShareController.dispatchShareEvent(presenter, (ShareEvent) message);
     }
 }

@@ -1,18 +1,18 @@
 package com.tordero.shop.module.share;
 
-import com.tordero.shop.module.share.entities.ShareResult;
+import com.tordero.shop.module.web.entities.ShareInfo;
 
 /**
  * Wraps loadImageAndShare so the thumbnail download runs off the calling thread.
  */
 final class ShareImageTask implements Runnable {
-    private final ShareResult result;
+    private final ShareInfo result;
 
-    private ShareImageTask(ShareResult result) {
+    private ShareImageTask(ShareInfo result) {
         this.result = result;
     }
 
-    public static Runnable create(ShareResult result) {
+    public static Runnable create(ShareInfo result) {
         return new ShareImageTask(result);
     }
 

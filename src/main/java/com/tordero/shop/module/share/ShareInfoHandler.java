@@ -21,6 +21,6 @@ final class ShareInfoHandler implements Action1 {
     public void call(Object message) {
         // Forwards each bus message to the controller. A message that is not a ShareInfoEvent
         // throws ClassCastException.
-        presenter.onShareInfoEvent((ShareInfoEvent) message);
+        ShareController.dispatchShareInfoEvent(presenter, (ShareInfoEvent) message);
     }
 }

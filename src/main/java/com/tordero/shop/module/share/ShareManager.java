@@ -15,7 +15,7 @@ import com.tordero.shop.common.ShopConfigHolder;
 import com.tordero.shop.common.util.ImageUtil;
 import com.tordero.shop.common.util.ToastUtil;
 import com.tordero.shop.common.view.LoadingDialog;
-import com.tordero.shop.module.share.entities.ShareResult;
+import com.tordero.shop.module.web.entities.ShareInfo;
 import com.tordero.shop.module.share.event.ShareResponseEvent;
 import com.tordero.shop.module.share.event.ShareTypeEvent;
 import com.tordero.shop.resources.R;
@@ -96,10 +96,10 @@ public class ShareManager {
     }
 
     /**
-     * Shares a prepared ShareResult. Offline, it shows a toast and returns before any chooser is
+     * Shares a prepared ShareInfo. Offline, it shows a toast and returns before any chooser is
      * shown.
      */
-    public void shareResult(final Activity activity, final ShareResult result, final ShareContentType
+    public void shareResult(final Activity activity, final ShareInfo result, final ShareContentType
             type) {
 
         // The network check uses the application context, so it works even if the activity is
@@ -123,7 +123,7 @@ public class ShareManager {
      * Maps the chooser index: 0 is a WeChat chat, 1 is WeChat Moments, 2 is QQ. Any other index
      * only posts the ShareTypeEvent and does nothing else.
      */
-    private void dispatchResultShare(ShareContentType type, Activity activity, ShareResult result, int i) {
+    private void dispatchResultShare(ShareContentType type, Activity activity, ShareInfo result, int i) {
         // Posted before the availability checks, so listeners receive the chosen index even when
         // the share then stops with a toast.
         EventBus.getInstance().post(new ShareTypeEvent(i));
@@ -187,7 +187,7 @@ public class ShareManager {
                 }
                 showProgress(activity, "正在分享到QQ...");
                 // With no image URL, the launcher icon asset is copied to share/qqshareicon.png
-                // and its path is written back into result. The caller's ShareResult is changed,
+                // and its path is written back into result. The caller's ShareInfo is changed,
                 // so later shares of the same object skip this copy.
                 if (TextUtils.isEmpty(result.imgUrl)) {
                     String share_icon_path = activity.getApplicationContext().getExternalFilesDir
@@ -265,7 +265,7 @@ public class ShareManager {
 
                 // The view is rendered to a temp file, then copied to the fixed share-directory
                 // path. QQ receives the path of that copy, not the temp file.
-                File tempFile = ImageUtil.saveViewAsImage(applicationContext, view);
+                String tempFile = ImageUtil.saveViewAsImage(applicationContext, view);
                 ImageUtil.copyFile(tempFile, qq_share_path);
 
                 // Overwrites any imagePath given to setShareInfo. Every QQ image share writes the
@@ -371,7 +371,7 @@ public class ShareManager {
                         + File.separator + "qqshare.png";
                 // Same as the view path: the bitmap is saved first, and the copy at the fixed
                 // qqshare.png path is what goes to QQ.
-                File tempFile = ImageUtil.saveBitmapToShareDir(applicationContext, bitmap);
+                String tempFile = ImageUtil.saveBitmapToShareDir(applicationContext, bitmap);
                 ImageUtil.copyFile(tempFile, qq_share_path);
 
                 imagePath = qq_share_path;
@@ -481,7 +481,7 @@ public class ShareManager {
                 String qq_share_path = applicationContext.getExternalFilesDir("share").getAbsolutePath
                         () + File.separator + "qqshare.png";
 
-                File tempFile = ImageUtil.saveViewAsImage(applicationContext, view);
+                String tempFile = ImageUtil.saveViewAsImage(applicationContext, view);
                 ImageUtil.copyFile(tempFile, qq_share_path);
 
                 imagePath = qq_share_path;

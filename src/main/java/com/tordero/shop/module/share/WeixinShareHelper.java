@@ -9,7 +9,7 @@ import com.tordero.core.event.EventBus;
 import com.tordero.base.util.Logger;
 import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.util.ImageUtil;
-import com.tordero.shop.module.share.entities.ShareResult;
+import com.tordero.shop.module.web.entities.ShareInfo;
 import com.tordero.shop.module.share.event.ShareResponseEvent;
 import com.tordero.shop.module.share.event.ShareToWeixinEvent;
 import com.tordero.shop.wxapi.WeixinHelper;
@@ -40,7 +40,7 @@ public class WeixinShareHelper {
      * @param result  分享的结果
      * @param fail    没有图片链接时使用的缩略图
      */
-    public static void share(Context context, ShareResult result, Bitmap fail, WXType type) {
+    public static void share(Context context, ShareInfo result, Bitmap fail, WXType type) {
         // Only the first call subscribes. The context and type captured here serve the pending
         // share, and later calls made before the event arrives reuse them.
         if (subscription == null) {
@@ -73,7 +73,7 @@ public class WeixinShareHelper {
     /**
      * 加载分享的缩略图
      */
-    static void loadImageAndShare(ShareResult result) {
+    static void loadImageAndShare(ShareInfo result) {
         // Runs on a worker thread. A failed download posts ShareResponseEvent(false) and leaves
         // the subscription in place. On success the image is scaled to 120x120 before compressing.
         Bitmap bitmap = ImageUtil.downloadBitmap(result.imgUrl);
@@ -86,7 +86,7 @@ public class WeixinShareHelper {
         }
     }
 
-    private static void sendWebpage(Context context, Bitmap thumb, ShareResult shareResult, WXType type) {
+    private static void sendWebpage(Context context, Bitmap thumb, ShareInfo shareResult, WXType type) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareResult.link;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -120,7 +120,7 @@ public class WeixinShareHelper {
         // this.
         thumb.recycle();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = WeixinHelper.buildTransaction("webpage");
+        req.transaction = WeixinHelper.appendTimestamp("webpage");
         req.message = msg;
         // WEIXIN goes to a chat session. Any other type goes to the timeline.
         if (type == WeixinHelper.WXType.WEIXIN) {
@@ -135,7 +135,7 @@ public class WeixinShareHelper {
      * 截屏并分享
      */
     public static void shareView(Context context, View view, WXType type) {
-        Bitmap bitmap = ImageUtil.saveViewAsImage(context, view);
+        Bitmap bitmap = ImageUtil.captureViewBitmap(view);
         shareBitmap(context, bitmap, type);
     }
 
@@ -198,7 +198,7 @@ public class WeixinShareHelper {
         msg.thumbData = ImageUtil.bitmapToBytes(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = WeixinHelper.buildTransaction("img");
+        req.transaction = WeixinHelper.appendTimestamp("img");
         req.message = msg;
         if (type == WeixinHelper.WXType.WEIXIN) {
             req.scene = SendMessageToWX.Req.WXSceneSession;

@@ -13,7 +13,7 @@ import com.tordero.analytics.Analytics;
 import com.tordero.core.event.EventBus;
 import com.tordero.core.util.JsonUtils;
 import com.tordero.base.util.Logger;
-import com.tordero.shop.alipay.AlipayResult;
+import com.tordero.shop.pay.AlipayResult;
 import com.tordero.shop.common.Navigator;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.base.BaseActivity;

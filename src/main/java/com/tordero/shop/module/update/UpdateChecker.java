@@ -196,15 +196,14 @@ public class UpdateChecker {
                 return;
             }
             final ShopDialog dialog = new ShopDialog();
-            dialog.setType(3);
-            dialog.setCancelOnTouchOutside(false);
-            dialog.setTitle("新版本来啦").setContent(describe).setPositiveText("立即更新").setPositiveClickListener(DialogConfirmListener.create(dialog, isLocalFile, apkPath, activity));
+            dialog.setCanceledOnTouchOutside2(false);
+            dialog.setTitle("新版本来啦").setMessage(describe).setRightText("立即更新").setRightClickListener(DialogConfirmListener.create(dialog, isLocalFile, apkPath, activity));
             dialog.setCancelable(false);
             // A forced update gets no close button, and the dialog cannot be cancelled.
             if (forceUpdateType != updateType) {
-                dialog.setNegativeText("&#xe646;").setNegativeClickListener(DialogDismissListener.create(dialog));
+                dialog.setCloseIcon("&#xe646;").setCloseClickListener(DialogDismissListener.create(dialog));
             }
-            dialog.show(activity);
+            dialog.showSafely(activity);
         }
     }
 

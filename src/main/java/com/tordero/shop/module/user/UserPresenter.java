@@ -5,7 +5,7 @@ import com.tordero.shop.common.base.BaseRequestPresenter;
 import com.tordero.shop.common.request.SHResponse;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.user.entities.UserResult;
-import com.tordero.shop.module.user.request.UserInfoRequest;
+import com.tordero.shop.module.user.info.UserInfoRequest;
 
 /**
  * Loads the shop owner's profile and caches it in UserPrefs.

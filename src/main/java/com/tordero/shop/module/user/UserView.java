@@ -31,7 +31,7 @@ import com.tordero.shop.common.view.ShopIconView;
 import com.tordero.shop.module.update.UpdateChecker;
 import com.tordero.shop.module.user.entities.SettingItem;
 import com.tordero.shop.resources.R;
-import com.tordero.view.ItemView;
+import com.tordero.view.SettingItemView;
 import com.tordero.view.SHTagView;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public class UserView extends BaseViewModel {
         if (settings == null) {
             settings = new ArrayList<>();
         }
-        ItemView view = null;
+        SettingItemView view = null;
         SettingItem settingItem = null;
         int len = settings.size();
         for (int i = 0; i < len; i++) {
@@ -278,7 +278,7 @@ public class UserView extends BaseViewModel {
                 // item find no placeholder.
                 settingItem.link = settingItem.link.replace("($userId)", String.valueOf(UserPrefs.getUserId()));
             }
-            view = new ItemView(context);
+            view = new SettingItemView(context);
             view.setTitle(settingItem.name);
             view.setOnClickListener(SettingClickListener.create(this, settingItem));
             view.setGravity(Gravity.CENTER_VERTICAL);

@@ -33,6 +33,8 @@ public class UrlRouter {
         // Key and value are built from the web base URL as it is when init runs.
         statementAliases.put(UrlConfig.getWebBaseUrl() + "invitation", UrlConfig.getWebBaseUrl() + "inviteStatement");
         loadInterceptPages();
+        // A fetched config brings new interceptPages.
+        ConfigStore.addListener(UrlRouter::loadInterceptPages);
     }
 
     public static void loadInterceptPages() {

@@ -23,6 +23,6 @@ public class WebFragmentController extends FragmentActivityDelegate {
     public boolean consumeBackPressed() {
         // Until the fragment exists, back uses the default handling. After that, the fragment
         // decides.
-        return fragment == null ? super.consumeBackPressed() : fragment.isBackPressConsumed();
+        return fragment2 == null ? super.consumeBackPressed() : fragment2.isBackPressConsumed();
     }
 }

@@ -127,7 +127,7 @@ public class WheelDialogFragment extends BaseDialogFragment implements com.torde
             provinceView.setViewAdapter(provinceAdapter);
         } else {
             provinceAdapter.setItems(provinceNames);
-            cityAdapter.notifyDataChanged();
+            provinceAdapter.notifyDataChanged();
         }
 
         provinceView.setViewAdapter(provinceAdapter);

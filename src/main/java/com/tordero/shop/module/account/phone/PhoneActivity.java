@@ -12,7 +12,7 @@ public class PhoneActivity extends BaseActivity {
   @Override
   public BaseViewModel createPresenter() {
     // The view model is returned as the presenter. It creates its own PhonePresenter through
-    // initPresenter.
+    // createPresenter.
     return createView();
   }
 

@@ -274,7 +274,7 @@ public class PhoneView extends BaseViewModel {
   }
 
   @Override
-  protected PhonePresenter initPresenter() {
+  protected PhonePresenter createPresenter() {
     return new PhonePresenter(this);
   }
 

@@ -193,7 +193,7 @@ public class BuyerMainPresenter extends BaseViewModel {
     public boolean consumeBackPressed() {
         if (viewPager.getCurrentItem() > 0) {
             Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-             if (!(fragment instanceof WebFragment && ((WebFragment) fragment).getPresenter().handleBack())) {
+             if (!(fragment instanceof WebFragment && ((WebFragment) fragment).getPresenter().initPresenter())) {
                 selectTab(0);
             }
         } else {

@@ -2,7 +2,7 @@ package com.tordero.shop.module.detail.cart;
 
 import android.support.annotation.NonNull;
 
-import com.alibaba.fastjson.d;
+import com.alibaba.fastjson.TypeReference;
 import com.tordero.shop.common.UrlConfig;
 import com.tordero.shop.common.request.LegacyShopRequest;
 
@@ -18,7 +18,7 @@ public class CartRequest extends LegacyShopRequest {
      * Neither a data type nor a data class is declared; only the cart-add URL is given.
      */
     @Override
-    protected d getDataType() {
+    protected TypeReference getDataType() {
         return null;
     }
 

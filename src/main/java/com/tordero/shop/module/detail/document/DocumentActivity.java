@@ -14,7 +14,7 @@ public class DocumentActivity extends BaseActivity {
      */
     @Override
     @NonNull
-    public BaseViewModel createViewModel() {
+    public BaseViewModel createPresenter() {
         return createView();
     }
 

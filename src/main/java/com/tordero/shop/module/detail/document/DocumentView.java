@@ -162,7 +162,7 @@ public class DocumentView extends BaseViewModel {
             }
             gridView.setOnItemClickListener(ImageItemClickListener.create(this));
             // Set after the null check above, so imageAdapter is never null here.
-            imageAdapter.setOnItemSelectListener(ImageBrowseListener.create(this));
+            imageAdapter.setListener(ImageBrowseListener.create(this));
 
             saveImageView.setOnClickListener(SaveImageClickListener.create(this));
         }

@@ -21,7 +21,7 @@ public class DetailGraphicPresenter extends BaseRequestPresenter<DetailGraphicVi
     }
 
     @Override
-    public void onResponse(SHResponse<DetailGraphicEntity> detailGraphicEntityShResponse) {
+    public void onSuccess(SHResponse<DetailGraphicEntity> detailGraphicEntityShResponse) {
         if (detailGraphicEntityShResponse.isSuccess) {
 
         } else {

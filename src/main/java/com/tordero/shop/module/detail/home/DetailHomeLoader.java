@@ -24,7 +24,7 @@ public class DetailHomeLoader extends
     }
 
     @Override
-    public void handleResponse(SHResponse<DetailHomeEntity> response) {
+    public void onSuccess(SHResponse<DetailHomeEntity> response) {
         if (response.isSuccess && response.data != null) {
             // Cached under the "detail" group, keyed by the response item id, before display. This
             // needs data.item to be non-null.

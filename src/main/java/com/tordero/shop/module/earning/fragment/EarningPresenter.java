@@ -25,7 +25,7 @@ public class EarningPresenter extends BaseRequestPresenter<EarningContentView, S
     }
 
     @Override
-    public void handleResponse(SHResponse<EarningResult> response) {
+    public void onSuccess(SHResponse<EarningResult> response) {
         // Failures never touch the cache, so the last successful result survives.
         if (response.data == null || !response.isSuccess) {
             viewModel.showError(response.msg);

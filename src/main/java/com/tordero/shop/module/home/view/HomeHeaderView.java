@@ -220,7 +220,6 @@ public class HomeHeaderView extends LinearLayout {
                             dialog.setRightText("去打开").setRightClickListener(this::launchShop);
                         } else {
                             dialog.setRightText("去下载").setRightClickListener(this::dismissAndOpenShop);
-                            dialog.dismissAllowingStateLoss();
                         }
                         dialog.showSafely(activity);
 

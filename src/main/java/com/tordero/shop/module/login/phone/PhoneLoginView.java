@@ -390,6 +390,6 @@ public class PhoneLoginView extends BaseViewModel {
 
     @Override
     public void onStop() {
-        super.onResume();
+        super.onStop();
     }
 }

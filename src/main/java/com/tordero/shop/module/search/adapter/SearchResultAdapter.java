@@ -62,7 +62,7 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResult.SearchPage
             }
             if (!TextUtils.isEmpty(item.country)) {
 
-                holder.setText2(R.id.search_item_country_name, item.country);
+                holder.setText(R.id.search_item_country_name, item.country);
                 holder.findView(R.id.search_item_country_name).setVisibility(View.VISIBLE);
                 hasHaitaoInfo = true;
             } else {
@@ -182,11 +182,11 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResult.SearchPage
         // Only an inventory of exactly zero counts as sold out. Any other value, including a
         // negative one, gets the in-stock colour.
         if (item.inventory == 0) {
-            holder.setVisibility2(R.id.search_item_loot_out, View.VISIBLE);
+            holder.setVisibility(R.id.search_item_loot_out, View.VISIBLE);
             priceView.setTextColor(mContext.getResources().getColor(R.color.grey5));
         } else {
 
-            holder.setVisibility2(R.id.search_item_loot_out, View.GONE);
+            holder.setVisibility(R.id.search_item_loot_out, View.GONE);
             priceView.setTextColor(mContext.getResources().getColor(R.color.redPink));
         }
 

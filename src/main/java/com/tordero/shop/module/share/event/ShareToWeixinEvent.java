@@ -2,7 +2,7 @@ package com.tordero.shop.module.share.event;
 
 import android.graphics.Bitmap;
 
-import com.tordero.shop.module.share.entities.ShareResult;
+import com.tordero.shop.module.web.entities.ShareInfo;
 
 /**
  * 分享到微信
@@ -12,12 +12,12 @@ public class ShareToWeixinEvent {
 
     public Bitmap thumbData;
 
-    public ShareResult shareResult;
+    public ShareInfo shareResult;
 
     /**
      * Both values are stored by reference; the bitmap is not copied here.
      */
-    public ShareToWeixinEvent(Bitmap thumbData, ShareResult shareResult) {
+    public ShareToWeixinEvent(Bitmap thumbData, ShareInfo shareResult) {
         this.thumbData = thumbData;
         this.shareResult = shareResult;
     }

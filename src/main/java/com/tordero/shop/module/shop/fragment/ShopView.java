@@ -367,7 +367,7 @@ public class ShopView extends BaseViewModel {
         // items.
         if (goodsAdapter == null) {
             goodsAdapter = new GoodsAdapter(context, goods);
-            goodsAdapter.setActionListener(new GoodsAdapter.GoodsActionListener() {
+            goodsAdapter.setListener(new GoodsAdapter.OnGoodsActionListener() {
                 @Override
                 public void onRemove(GoodsResult goods) { //下架商品
                     // Hidden again by showMessage or onRemoveError.

@@ -170,7 +170,7 @@ public class HomeSpecialAdapter extends NestListAdapter<HomeSpecialEntity.SkusBe
         shareIconView.setOnClickListener(shareListener);
 
         //进详情
-        holder.getConvertView().setOnClickListener(view -> onDetailClick(sku, view));
+        holder.getItemView().setOnClickListener(view -> onDetailClick(sku, view));
     }
 
     private void onDetailClick(HomeSpecialEntity.SkusBean sku, View view) {

@@ -83,8 +83,8 @@ public class HomeSpecialHeaderView extends RelativeLayout {
     }
 
     private void onDateEvent(SpecialDateEvent event) {
-        // Date events for other pages are ignored.
-        if (currentIndex == event.index) {
+        // The event carries dayIndex, one less than the pager position; other pages are ignored.
+        if (currentIndex - 1 == event.index) {
             showDate(event.day, event.week);
         }
     }

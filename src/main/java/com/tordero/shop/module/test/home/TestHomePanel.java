@@ -280,7 +280,7 @@ public class TestHomePanel extends BaseViewModel {
     }
 
     @Override
-    protected BaseRequestPresenter initPresenter() {
+    protected BaseRequestPresenter createPresenter() {
         return createHomePresenter();
     }
 

@@ -2,7 +2,7 @@ package com.tordero.shop.module.update.version;
 
 import android.support.annotation.NonNull;
 
-import com.alibaba.fastjson.d;
+import com.alibaba.fastjson.TypeReference;
 import com.tordero.shop.common.UrlConfig;
 import com.tordero.shop.common.request.LegacyShopRequest;
 import com.tordero.shop.module.update.entities.UpdateInfo;
@@ -23,7 +23,7 @@ public class CheckVersionRequest extends LegacyShopRequest<UpdateInfo> {
     }
 
     @Override
-    protected d getDataType() {
+    protected TypeReference getDataType() {
         return null;
     }
 

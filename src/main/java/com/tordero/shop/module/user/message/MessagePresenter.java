@@ -72,8 +72,8 @@ public class MessagePresenter extends BaseRequestPresenter<MessageView, SHRespon
      */
     public void deleteMessage(final int messageId) {
         DeleteMessageRequest deleteRequest = new DeleteMessageRequest();
-        deleteRequest.setResponseHandler(new NetworkErrorHandler<SHResponse>() {
-            @Override public void onResponse(SHResponse result) {
+        deleteRequest.setCallback(new NetworkErrorHandler<SHResponse>() {
+            @Override public void onSuccess(SHResponse result) {
                 if (result.isSuccess) {
                     // Removes only the first entry with this id. If none matches, the list is
                     // shown again unchanged.
@@ -89,8 +89,8 @@ public class MessagePresenter extends BaseRequestPresenter<MessageView, SHRespon
                 viewModel.showError(result.msg);
             }
 
-            @Override public void onRequestError(int errorCode) {
-                super.onRequestError(errorCode);
+            @Override public void onError(int errorCode) {
+                super.onError(errorCode);
                 viewModel.onRequestError(errorCode);
             }
         });
@@ -102,6 +102,18 @@ public class MessagePresenter extends BaseRequestPresenter<MessageView, SHRespon
      */
     public void reload() {
         request.addIntParam("page", page);
-        execute();
+        super.execute();
+    }
+
+    /**
+     * A resume or a reconnect loads the list again from the first page, so no page is appended
+     * twice.
+     */
+    @Override public void execute() {
+        if (!request.isRunning()) {
+            page = 1;
+            request.addIntParam("page", page);
+        }
+        super.execute();
     }
 }

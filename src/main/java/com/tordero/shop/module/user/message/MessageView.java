@@ -20,7 +20,7 @@ import java.util.List;
  * Message list screen. Pull-down refresh is always off. Load-more turns on when messages arrive,
  * and stays off for good once showNoMore has run.
  */
-public class MessageView extends BaseViewModel{
+public class MessageView extends BaseViewModel<BaseRequestPresenter>{
     private ActivityTitleBar titleBar;
 
     private SHPullToRefreshView refreshView;

@@ -221,7 +221,7 @@ public class UpdateInfoView extends BaseViewModel {
 
                 // Without camera permission only a toast is shown. The gallery path below has no
                 // such check.
-                if (!CameraPermissionChecker.isGranted()) {
+                if (!CameraPermissionChecker.hasCameraPermission()) {
                     showToast(context.getString(R.string.camera_permission_denied));
                 } else {
                     CameraSdkParameterInfo cameraSdkParameterInfo = new CameraSdkParameterInfo();
@@ -239,7 +239,7 @@ public class UpdateInfoView extends BaseViewModel {
             }
 
             @Override
-            public void onPickFromGallery() {
+            public void onPickFromAlbum() {
                 CameraSdkParameterInfo cameraSdkParameterInfo = new CameraSdkParameterInfo();
                 cameraSdkParameterInfo.setSingle_mode(true);
                 cameraSdkParameterInfo.setFilter_image(true);

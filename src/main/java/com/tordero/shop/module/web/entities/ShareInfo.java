@@ -8,4 +8,14 @@ public class ShareInfo {
     public String desc;
     public String link;
     public String imgUrl;
+
+    public ShareInfo() {
+    }
+
+    public ShareInfo(String title, String desc, String link, String imgUrl) {
+        this.title = title;
+        this.desc = desc;
+        this.link = link;
+        this.imgUrl = imgUrl;
+    }
 }

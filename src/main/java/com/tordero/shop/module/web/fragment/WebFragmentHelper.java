@@ -46,7 +46,6 @@ import com.tordero.shop.common.view.SHSwipeToRefresh;
 import com.tordero.shop.common.view.ShopDialog;
 import com.tordero.shop.module.share.ShareContentType;
 import com.tordero.shop.module.share.ShareManager;
-import com.tordero.shop.module.share.entities.ShareResult;
 import com.tordero.shop.module.web.UrlRouter;
 import com.tordero.shop.module.web.WebActivity;
 import com.tordero.shop.module.web.ExternalUrlWebViewClient;
@@ -113,7 +112,7 @@ public class WebFragmentHelper extends BaseViewModel {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SHARE_INVITE:
-                    ShareResult result = (ShareResult) msg.obj;
+                    ShareInfo result = (ShareInfo) msg.obj;
                     if (sharePanel == null) {
                         shareInviteLayout.setVisibility(View.INVISIBLE);
                         sharePanel = new InviteShareView(context, shareInviteLayout);
@@ -427,7 +426,7 @@ public class WebFragmentHelper extends BaseViewModel {
             @JavascriptInterface
             public String shopc_share_inviteOpenShop(String info) {
                 if (!TextUtils.isEmpty(info)) {
-                    ShareResult result = JsonUtils.fromJson(info, ShareResult.class);
+                    ShareInfo result = JsonUtils.fromJson(info, ShareInfo.class);
                     if (result != null) {
                         handler.sendMessage(Message.obtain(handler, MSG_SHARE_INVITE, result));
                     }

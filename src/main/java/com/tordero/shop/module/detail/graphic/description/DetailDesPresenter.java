@@ -21,7 +21,7 @@ public class DetailDesPresenter extends BaseRequestPresenter<DetailDesView, SHRe
     }
 
     @Override
-    public void onResponse(SHResponse<DetailDesEntity> detailDesEntityBaseResponse) {
+    public void onSuccess(SHResponse<DetailDesEntity> detailDesEntityBaseResponse) {
         if (detailDesEntityBaseResponse.isSuccess) {
 
         } else {

@@ -12,7 +12,7 @@ public class DetailIntroFragment extends BaseFragment {
 
     @NonNull
     @Override
-    public DetailIntroPresenter newPresenter() {
+    public DetailIntroPresenter createPresenter() {
         return new DetailIntroPresenter(this);
     }
 

@@ -20,7 +20,7 @@ public class DetailIntroLoader extends BaseRequestPresenter<DetailIntroPresenter
     }
 
     @Override
-    public void onResponse(SHResponse<DetailIntroEntity> response) {
+    public void onSuccess(SHResponse<DetailIntroEntity> response) {
         // Failed responses are dropped, so the view keeps whatever it showed before.
         if (response.isSuccess) {
             viewModel.showIntro(response.data);

@@ -52,30 +52,30 @@ public class GoodsAdapter extends BaseListAdapter<GoodsResult> {
         // Empty text is set explicitly so a recycled row never keeps the previous item's brand or
         // name.
         if (!TextUtils.isEmpty(d.brand))
-            holder.setText2(R2.Id.home_shop_brand, d.brand.trim());
+            holder.setText(R2.Id.home_shop_brand, d.brand.trim());
         else
-            holder.setText2(R2.Id.home_shop_brand, "");
+            holder.setText(R2.Id.home_shop_brand, "");
 
         if (!TextUtils.isEmpty(d.title))
-            holder.setText2(R2.Id.home_shop_name, d.title.trim());
+            holder.setText(R2.Id.home_shop_name, d.title.trim());
         else
-            holder.setText2(R2.Id.home_shop_name, "");
+            holder.setText(R2.Id.home_shop_name, "");
 
-        holder.setText2(R2.Id.home_shop_price, "¥" + PriceFormatter.format(d.price));
+        holder.setText(R2.Id.home_shop_price, "¥" + PriceFormatter.format(d.price));
         holder.setImage(R2.Id.home_shop_img_bottom, d.image, false);
         holder.setImage(R2.Id.home_shop_img_top, d.image, false);
 
         // Zero or negative stock shows the sold-out marker.
         if (d.inventory <= 0)
-            holder.setVisibility2(R2.Id.home_shop_sold_out, View.VISIBLE);
+            holder.setVisibility(R2.Id.home_shop_sold_out, View.VISIBLE);
         else
-            holder.setVisibility2(R2.Id.home_shop_sold_out, View.GONE);
+            holder.setVisibility(R2.Id.home_shop_sold_out, View.GONE);
         
         // 一个全角字符的空格 　
         if (!TextUtils.isEmpty(d.introduction))
-            holder.setText2(R2.Id.home_shop_desc, "　　" + d.introduction.replaceAll("[\\t\\n\\r]",""));
+            holder.setText(R2.Id.home_shop_desc, "　　" + d.introduction.replaceAll("[\\t\\n\\r]",""));
         else
-            holder.setText2(R2.Id.home_shop_desc, "");
+            holder.setText(R2.Id.home_shop_desc, "");
 
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tordero.image.SHImageView;
 import com.tordero.shop.common.adapter.BaseListAdapter;
-import com.tordero.shop.common.adapter.OnItemViewClickListener;
+import com.tordero.shop.common.adapter.ViewClickListener;
 import com.tordero.shop.common.adapter.ViewHolder;
 import com.tordero.shop.common.base.BaseActivity;
 import com.tordero.shop.detail.R;
@@ -37,9 +37,9 @@ public class IntroImageAdapter extends BaseListAdapter<String> {
         imageView.setWrapContentEnable(true);
         imageView.setImageUrl(item);
         // position is captured per bind, so a recycled row reports the item it currently shows.
-        holder.setOnClick(R.id.detail_intro_image, new OnItemViewClickListener() {
+        holder.setOnClick(R.id.detail_intro_image, new ViewClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 // setOnItemClickListener must be called before any tap, because listener is used
                 // here without a null check.
                 listener.onItemClick(position, v);

@@ -71,7 +71,7 @@ public class RegisterUpdatePresenter extends BaseRequestPresenter<RegisterUpdate
         if (headImage != null) request.addFileParam("image", new File(headImage));
         request.setCallback(new NetworkErrorHandler<SHResponse>() {
             @Override
-            public void processResult(SHResponse result) {
+            public void onSuccess(SHResponse result) {
                 if (result.isSuccess) {
                     // The local name is saved only after the server accepts it.
                     UserPrefs.setShopName(shopName);

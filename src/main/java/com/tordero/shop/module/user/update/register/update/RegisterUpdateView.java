@@ -87,10 +87,10 @@ public class RegisterUpdateView extends BaseViewModel {
     void onPortraitClick(View v) {
         ImageActionSheet.showPhotoActionSheet(activity, new ImageActionSheet.OnPhotoSelectedListener() {
             @Override
-            public void openCamera() {
+            public void onTakePhoto() {
                 // Without camera permission the picker never starts, so imagePath keeps its
                 // earlier value.
-                if (!CameraPermissionChecker.hasPermission()) {
+                if (!CameraPermissionChecker.hasCameraPermission()) {
                     showToast(context.getString(R.string.camera_permission_denied));
                     return;
                 }
@@ -111,7 +111,7 @@ public class RegisterUpdateView extends BaseViewModel {
             }
 
             @Override
-            public void openAlbum() {
+            public void onPickFromAlbum() {
                 CameraSdkParameterInfo cameraSdkParameterInfo = new CameraSdkParameterInfo();
                 //设置只允许单选
                 cameraSdkParameterInfo.setSingle_mode(true);

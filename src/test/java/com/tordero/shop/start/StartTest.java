@@ -1,0 +1,114 @@
+package com.tordero.shop.start;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.tordero.shop.common.config.ConfigStore;
+import com.tordero.shop.common.user.UserPrefs;
+import com.tordero.charityshop.R;
+import com.tordero.shop.module.splash.SplashActivity;
+import com.tordero.shop.module.user.message.MessageActivity;
+import com.tordero.testing.ServerTest;
+import com.umeng.message.PushAgent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends ServerTest {
+
+    /** The page the splash screen moves on to. */
+    static Intent splashTarget() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 200 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void loggedOutUserGoesToLogin() {
+        assertEquals("shopapp://page.example/login", splashTarget().getDataString());
+    }
+
+    @Test
+    public void ownerWithBannersSeesTheGuide() {
+        loginAs("wx-owner");
+        Intent next = splashTarget();
+        assertEquals("shopapp://page.example/guide", next.getDataString());
+        assertEquals(2, next.getStringArrayListExtra("images").size());
+        assertEquals(2, next.getStringArrayListExtra("links").size());
+        assertTrue(UserPrefs.hasShop());
+    }
+
+    @Test
+    public void buyerWithoutBannersGoesToBuyerHome() {
+        loginAs("wx-buyer");
+        UserPrefs.setShopId(201);
+        UserPrefs.setParentShopId(200);
+        UserPrefs.setBuyer(true);
+        assertEquals("shopapp://page.example/buyer", splashTarget().getDataString());
+    }
+
+    @Test
+    public void pushMessagesReachTheirHandlers() {
+        com.umeng.message.a.a config = new com.umeng.message.a.a();
+        config.n = "config";
+        config.u = Collections.singletonMap("showComments", "false");
+        assertTrue(PushAgent.deliverMessage(config));
+        assertEquals("false", ConfigStore.getString("showComments"));
+
+        com.umeng.message.a.a notification = new com.umeng.message.a.a();
+        notification.o = "shopapp://page.example/search";
+        assertTrue(PushAgent.clickNotification(notification));
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("shopapp://page.example/main", main.getDataString());
+        assertEquals("shopapp://page.example/search", main.getStringExtra("redirect"));
+    }
+
+    @Test
+    public void connectivityChangeReachesTheResumedViewModel() {
+        loginAs("wx-owner");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MessageActivity.class).setup();
+        waitFor(() -> countRequests("/api/msg/notice") == 1);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> countRequests("/api/msg/notice") == 2);
+        assertEquals("您正在使用数据流量", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> app.getString(R.string.network_unavailable).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static long countRequests(String path) {
+        return server.requests().stream().filter(r -> r.contains(path)).count();
+    }
+}
