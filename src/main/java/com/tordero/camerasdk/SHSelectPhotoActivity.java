@@ -3,6 +3,8 @@ package com.tordero.camerasdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -11,15 +13,20 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
+import com.tordero.base.util.Logger;
 import com.tordero.camerasdk.model.CameraSdkParameterInfo;
 import com.tordero.image.SHImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * Photo picker started for a result with the extras "parameter" (CameraSdkParameterInfo) and
  * "type" (0 camera, 1 album). It returns "parameter" with the picked path in image_list; a back
- * press returns no data. An extra "path" is taken as the picked picture at once.
+ * press returns no data. An extra "path" is taken as the picked picture at once. The camera side
+ * is a stand-in; the album side lists the device's MediaStore images.
  */
 public class SHSelectPhotoActivity extends Activity {
 
@@ -36,9 +43,9 @@ public class SHSelectPhotoActivity extends Activity {
         if (path != null) {
             finishWith(path);
         } else if (getIntent().getIntExtra("type", 1) == 0) {
-            // Stand-in for the camera: no camera device is driven here, so taking a photo ends
-            // as cancelled. Pass "path" to stand for the shot.
-            finish();
+            // Stand-in for the camera: no camera device is driven here; the shot is a plain
+            // placeholder picture.
+            finishWith(placeholderShot());
         } else {
             showAlbum();
         }
@@ -74,6 +81,18 @@ public class SHSelectPhotoActivity extends Activity {
         });
         grid.setOnItemClickListener((p, v, position, id) -> finishWith(paths.get(position)));
         setContentView(grid);
+    }
+
+    private String placeholderShot() {
+        File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        Bitmap shot = Bitmap.createBitmap(480, 640, Bitmap.Config.RGB_565);
+        shot.eraseColor(Color.LTGRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            Logger.error(e);
+        }
+        return file.getPath();
     }
 
     private void finishWith(String path) {

@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (README): boots the app from its manifest against the stub server, launches the launcher
  * activity and follows each activity it starts, printing every screen's activity and visible texts
  * and saving it as target/screens/NN-Name.png. -Duser=CODE starts signed in as the user with that
- * WeChat code (stub server seed), -Dlink=URL opens that page link after the start.
+ * WeChat code (stub server seed), -Dlink=URL opens that page link after the start ("{server}" in it
+ * stands for the stub server's address).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends ServerTest {
@@ -47,7 +48,7 @@ public class AppStart extends ServerTest {
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         String link = System.getProperty("link");
         if (link != null && !link.isEmpty()) {
-            follow(IntentRouter.getRouteIntent(link));
+            follow(IntentRouter.getRouteIntent(link.replace("{server}", server.baseUrl())));
         }
     }
 

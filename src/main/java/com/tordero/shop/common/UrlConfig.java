@@ -33,6 +33,14 @@ public class UrlConfig {
         return server(useProductionServer ? "https://login.prod.example/" : "https://login.test.example/") + "login";
     }
 
+    /**
+     * A login host the code names; under "shop.server" that server's login page.
+     */
+    public static String getLoginHost(String defaultUrl) {
+        String server = System.getProperty("shop.server");
+        return server == null || server.isEmpty() ? defaultUrl : getLoginUrl();
+    }
+
     public static String getHttpDnsUrl() {
         String server = System.getProperty("shop.server");
         return server == null || server.isEmpty() ? "http://203.107.1.1/ACCOUNT_ID/d" : server + "httpdns";

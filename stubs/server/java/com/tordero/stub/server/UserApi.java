@@ -13,6 +13,12 @@ class UserApi {
 
     static void register(StubServer s) {
         Store st = s.store;
+        // the user tab's menu rows (config "menu"), unless the seed names its own
+        st.config.putIfAbsent("menu", JSONArray.toJSONString(new Object[]{
+                Store.obj("name", "我的收益", "link", "shopapp://page.example/earning", "track", "earning"),
+                Store.obj("name", "店铺海报", "link", "shopapp://page.example/poster_select", "track", "poster"),
+                Store.obj("name", "消息通知", "link", "shopapp://page.example/message", "track", "message_page"),
+                Store.obj("name", "联系客服", "link", "shopapp://page.example/chat", "track", "customer_service")}));
         s.route("api/shop/shopInfo", c -> c.ok(st.shopInfo(c.user())));
         s.route("api/shop/info", c -> {
             JSONObject u = c.user();

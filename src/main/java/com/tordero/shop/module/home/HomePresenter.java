@@ -148,11 +148,13 @@ public class HomePresenter extends BaseViewModel {
             loadingView.setVisibility(View.GONE);
         }
 
-        // 订阅 RefreshEvent（通知首页刷新）
-        refreshSubscription = EventBus.getInstance().subscribe(RefreshEvent.class,
-                refreshEvent -> onRefreshEvent((RefreshEvent) refreshEvent),
-                throwable -> onRefreshEventError(throwable)
-        );
+        // 订阅 RefreshEvent（通知首页刷新）; once, as the page's view can be built again
+        if (refreshSubscription == null) {
+            refreshSubscription = EventBus.getInstance().subscribe(RefreshEvent.class,
+                    refreshEvent -> onRefreshEvent((RefreshEvent) refreshEvent),
+                    throwable -> onRefreshEventError(throwable)
+            );
+        }
 
         // The adapter is created once and attached to the pager later in onResume via
         // setPagerAdapter.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -137,6 +138,21 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Pages are found again by what they show, so a new bar list keeps only the pages it still has
+        MainBar bar = bars.get(position);
+        return (bar.page + bar.params).hashCode();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page kept from before a bar update is the one shown, so it is this position's item
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -84,7 +84,8 @@ public class RegisterPresenter extends BaseRequestPresenter<RegisterView, SHResp
     @Override
     protected void onArguments(Bundle extras) {
         if (extras != null) {
-            boolean isProbation = extras.getBoolean("isProbation", true);
+            // a page link brings "false" as a String extra
+            boolean isProbation = !"false".equalsIgnoreCase(String.valueOf(extras.get("isProbation")));
             request.addBooleanParam("isProbation", isProbation);
         }
     }

@@ -57,7 +57,9 @@ public class DocumentPresenter extends BaseRequestPresenter<DocumentView, SHResp
         super.onArguments(bundle);
         // Without arguments, skuId stays 0 and no skuId parameter is added to the request.
         if (bundle != null) {
-            skuId = bundle.getInt("skuId");
+            // a page link hands skuId over as text, the share page as an int
+            Object id = bundle.get("skuId");
+            skuId = id instanceof String ? Integer.parseInt((String) id) : bundle.getInt("skuId");
             request.addIntParam("skuId", skuId);
         }
     }

@@ -46,6 +46,7 @@ public class MessagePresenter extends BaseRequestPresenter<MessageView, SHRespon
                 // Keeps the response's own list object. Later pages and deletes change this same
                 // list, which the adapter also holds.
                 messages = newMessages;
+                viewModel.noMoreData = false;
             } else {
                 messages.addAll(newMessages);
             }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Message list screen. Pull-down refresh is always off. Load-more turns on when messages arrive,
- * and stays off for good once showNoMore has run.
+ * and stays off once showNoMore has run, until a first page arrives again.
  */
 public class MessageView extends BaseViewModel<BaseRequestPresenter>{
     private ActivityTitleBar titleBar;
@@ -26,7 +26,7 @@ public class MessageView extends BaseViewModel<BaseRequestPresenter>{
     private SHPullToRefreshView refreshView;
     private ListView listView;
     private LoadingView loadingView;
-    private boolean noMoreData = false;
+    boolean noMoreData = false;
     private MessageAdapter adapter;
     private SHListViewFooterView footerView;
 
@@ -110,7 +110,7 @@ public class MessageView extends BaseViewModel<BaseRequestPresenter>{
     }
 
     /**
-     * Runs for failed, null or empty pages. noMoreData is never reset in this class.
+     * Runs for failed, null or empty pages. A new first page resets noMoreData (MessagePresenter).
      */
     public void showNoMore() {
         hideLoading();

@@ -625,12 +625,12 @@ public class WebFragmentHelper extends BaseViewModel {
     boolean pageFinished;
 
     public void checkLoginCookie(String url) {
-        String netLoginUrl = "http://login.shop.retail-net.example/";
-        String comLoginUrl = "http://login.shop.retail.example/";
+        String netLoginUrl = UrlConfig.getLoginHost("http://login.shop.retail-net.example/");
+        String comLoginUrl = UrlConfig.getLoginHost("http://login.shop.retail.example/");
 
         if (ShopConfigHolder.getConfig().isCharityMode()) {
-            netLoginUrl = "http://login.charityshop.retail-net.example/";
-            comLoginUrl = "http://login.charityshop.retail.example/";
+            netLoginUrl = UrlConfig.getLoginHost("http://login.charityshop.retail-net.example/");
+            comLoginUrl = UrlConfig.getLoginHost("http://login.charityshop.retail.example/");
         }
         if (url.startsWith(netLoginUrl) || url.startsWith(comLoginUrl)) {
             showToast("您的登录信息已过期，请重新登录");

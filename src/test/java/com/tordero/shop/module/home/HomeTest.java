@@ -1,0 +1,172 @@
+package com.tordero.shop.module.home;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.tordero.charityshop.R;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.shop.common.UrlConfig;
+import com.tordero.shop.common.user.UserPrefs;
+import com.tordero.shop.common.view.ActivityTitleBar;
+import com.tordero.shop.module.main.MainActivity;
+import com.tordero.shop.module.main.MainTest;
+import com.tordero.testing.ServerTest;
+import com.tordero.view.SHPullToRefreshView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tordero.shop.module.main.MainTest.count;
+import static com.tordero.shop.module.main.MainTest.next;
+import static com.tordero.shop.module.main.MainTest.open;
+import static com.tordero.shop.module.main.MainTest.tap;
+import static com.tordero.shop.module.main.MainTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends ServerTest {
+
+    final MainTest host = new MainTest();
+
+    @Before
+    public void begin() {
+        host.begin();
+    }
+
+    @After
+    public void end() {
+        host.end();
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The home tab of the main screen, once its figures are in. */
+    static MainActivity home() {
+        MainActivity main = open(MainTest.mainIntent()).get();
+        View loading = main.findViewById(R.id.home_loading_view);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        return main;
+    }
+
+    /** Taps the header menu with this title. */
+    static void menu(MainActivity main, String title) {
+        tap((View) withText(main.findViewById(R.id.home_header), title).getParent());
+    }
+
+    static DialogFragment dialog(MainActivity main) {
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) main.getFragmentManager().findFragmentByTag("ChatDialog");
+    }
+
+    @Test
+    public void cachedCopyFirstThenTheShopsFigures() {
+        loginAs("wx-owner");
+        DiskCache.putString("home", "cache", "{\"totalCommission\":1.5,\"shop\":{\"id\":201,\"name\":\"旧店名\"}}");
+        server.setDelay("api/shop/home/commission", 3000);
+        try {
+            MainActivity main = open(MainTest.mainIntent()).get();
+            assertEquals("1.50", text(main, R.id.home_header_earnings));
+            waitFor(() -> "365.20".equals(text(main, R.id.home_header_earnings)));
+            MainActivity shown = main;
+            assertEquals("小满公益店", ((ActivityTitleBar) shown.findViewById(R.id.home_title_bar)).getTitleTextView().getText().toString());
+            assertEquals("365.20", text(shown, R.id.home_header_earnings));
+            assertEquals("已为山区儿童午餐计划累计捐赠36.50元", text(shown, R.id.home_header_charity_total));
+            assertEquals("158.00", text(shown, R.id.home_header_today_sales));
+            assertEquals("20.70", text(shown, R.id.home_header_today_family));
+            assertTrue(DiskCache.getString("home", "cache", "").contains("小满公益店"));
+            assertEquals(1, count("api/shop/home/commission"));
+        } finally {
+            server.setDelay("api/shop/home/commission", 0);
+        }
+    }
+
+    @Test
+    public void anOwnerWhoseShopIsGoneIsSentToLogin() {
+        // the phone kept from an earlier sign-in says "shop", the server knows none
+        loginAs("wx-new");
+        UserPrefs.setHasShop(true);
+        UserPrefs.setPhone("13800000003");
+        MainActivity main = open(MainTest.mainIntent()).get();
+        waitFor(main::isFinishing);
+        assertEquals("用户未开店,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserPrefs.isLogin());
+        assertTrue(MainTest.started().contains("shopapp://page.example/login"));
+    }
+
+    @Test
+    public void headerMenusOpenTheirPages() {
+        loginAs("wx-owner");
+        MainActivity main = home();
+        String web = UrlConfig.getWebBaseUrl();
+        MainTest.started();
+
+        menu(main, "订单管理");
+        Intent order = next();
+        assertEquals("shopapp://page.example/webview", order.getDataString());
+        assertEquals(web + "user/tradePage", order.getStringExtra("link"));
+        menu(main, "我的店铺");
+        assertEquals("shopapp://page.example/shop", next().getDataString());
+        tap(main.findViewById(R.id.home_header_container));
+        assertEquals(web + "/commonwealShop/incomDetail", next().getStringExtra("link"));
+
+        // family and invite: a paid owner is sent to the standard app (not installed here)
+        menu(main, "家族成员");
+        DialogFragment dialog = dialog(main);
+        assertTrue(MainTest.withText(dialog.getView(), "您已经是达人店标准版店主，请到达人店标准版app 内进行提现操作哦！") != null);
+        tap(dialog.getView().findViewById(R.id.view_dialog_right));
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.tordero.shop", next().getDataString());
+        assertTrue(dialog(main) == null);
+
+        UserPrefs.setPaid(false);
+        menu(main, "邀请好友");
+        dialog = dialog(main);
+        assertTrue(MainTest.withText(dialog.getView(), "Sorry, 您没有付费开店，暂时无法查看该内容。") != null);
+        tap(dialog.getView().findViewById(R.id.view_dialog_right));
+        Intent intro = next();
+        assertEquals(web + "/introduce", intro.getStringExtra("link"));
+        assertTrue(intro.getBooleanExtra("newPage", false));
+    }
+
+    @Test
+    public void pullToRefreshBackToTopAndTheDayPager() {
+        loginAs("wx-owner");
+        MainActivity main = home();
+        ViewPager days = main.findViewById(R.id.home_view_pager);
+        waitFor(() -> days.getAdapter() != null && count("get_activity_skus?day=2") == 1);
+        assertEquals(4, days.getAdapter().getCount());
+        assertEquals(1, days.getCurrentItem());
+        for (int day = -1; day <= 2; day++) {
+            assertEquals(1, count("get_activity_skus?day=" + day));
+        }
+
+        // the pull reloads the figures and the day list shown
+        ((SHPullToRefreshView) main.findViewById(R.id.pullToRefreshView)).triggerHeaderRefresh();
+        waitFor(() -> count("api/shop/home/commission") == 2 && count("get_activity_skus?day=0") == 2);
+        View loading = main.findViewById(R.id.home_loading_view);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(1, count("get_activity_skus?day=1"));
+
+        // past the day header: back-to-top and the pinned header show
+        ScrollView scroll = main.findViewById(R.id.home_scroll_view);
+        View top = main.findViewById(R.id.home_back_to_top), pinned = main.findViewById(R.id.home_special_float_header);
+        int header = main.findViewById(R.id.home_special_header).getTop();
+        scroll.scrollTo(0, header + 10);
+        assertTrue(scroll.getScrollY() > header);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        assertEquals(View.VISIBLE, pinned.getVisibility());
+        tap(top);
+        assertEquals(0, scroll.getScrollY());
+        assertEquals(View.GONE, top.getVisibility());
+        assertEquals(View.GONE, pinned.getVisibility());
+    }
+}
