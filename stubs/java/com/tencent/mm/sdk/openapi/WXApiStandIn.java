@@ -24,6 +24,7 @@ public class WXApiStandIn implements IWXAPI {
     static final String TYPE = "wx_type", ERR = "wx_errCode", CODE = "wx_code", STATE = "wx_state", TRANSACTION = "wx_transaction";
 
     static volatile boolean installed;
+    static volatile boolean supported = true;
     static volatile String authCode;
     static volatile boolean paid;
     static volatile int shareErrCode = BaseResp.ErrCode.ERR_OK;
@@ -49,7 +50,7 @@ public class WXApiStandIn implements IWXAPI {
 
     @Override
     public boolean isWXAppSupportAPI() {
-        return installed;
+        return installed && supported;
     }
 
     @Override
@@ -111,6 +112,11 @@ public class WXApiStandIn implements IWXAPI {
         installed = value;
     }
 
+    /** Test hook: an installed WeChat too old for the API. */
+    public static void setSupported(boolean value) {
+        supported = value;
+    }
+
     /** Test hook: the code a sign-in answers with; null answers "user cancelled". */
     public static void setAuthCode(String code) {
         authCode = code;
@@ -136,6 +142,7 @@ public class WXApiStandIn implements IWXAPI {
     /** Test hook: back to not installed, no code, unpaid, nothing sent. */
     public static void reset() {
         installed = false;
+        supported = true;
         authCode = null;
         paid = false;
         shareErrCode = BaseResp.ErrCode.ERR_OK;

@@ -180,6 +180,11 @@ public class LoginTest extends ServerTest {
         assertEquals(app.getString(R.string.network_unavailable), toast());
         assertNull(next());
         shadowOf(cm).setActiveNetworkInfo(network);
+        WXApiStandIn.setInstalled(true);
+        WXApiStandIn.setSupported(false);
+        click(login, R.id.login_btn);
+        assertEquals(app.getString(R.string.weixin_not_support), toast());
+        WXApiStandIn.setSupported(true);
 
         weixinLogin("wx-owner");
         assertEquals("snsapi_userinfo", ((SendAuth.Req) WXApiStandIn.sent().get(0)).scope);

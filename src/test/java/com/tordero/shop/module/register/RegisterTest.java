@@ -142,6 +142,15 @@ public class RegisterTest extends ServerTest {
         assertTrue(PayTask.orders().get(0).contains("total_fee=\"399.0\""));
         assertFalse(UserPrefs.hasShop());
         assertNull(next());
+
+        // the other unpaid answers
+        PayTask.setUnpaidStatus("4000");
+        click(a, R.id.register_shop_button);
+        waitFor(() -> "订单支付失败".equals(toast()));
+        PayTask.setUnpaidStatus("6002");
+        click(a, R.id.register_shop_button);
+        waitFor(() -> "网络连接出错".equals(toast()));
+        assertFalse(UserPrefs.hasShop());
     }
 
     @Test
