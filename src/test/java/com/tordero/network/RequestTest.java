@@ -118,7 +118,7 @@ public class RequestTest extends ServerTest {
     }
 
     @Test
-    public void sessionCookieGoesBackAndSurvivesRestart() {
+    public void sessionCookieGoesBack() {
         assertEquals(Integer.valueOf(5), run(apiRequest("api/shop/shopInfo")).error);
         login("wx-owner");
         assertTrue(HttpClient.getInstance().getCookies().size() > 0);

@@ -36,7 +36,7 @@ public class AppInitializer {
     /**
      * 初始化
      */
-    public static void init(final Application context) {
+    public static void init(Application context) {
         AppContextHolder.context = context;
         ShopConfigHolder.setConfig(new ShopConfigHolder.Config(context.getString(R.string.app_name),
                 getVersionName(context), R.drawable.ic_launcher, "wx_shop_app", "analytics_shop_app",
@@ -55,7 +55,7 @@ public class AppInitializer {
         PushSetup.init(context, ChannelUtil.getChannel(context));
         context.registerReceiver(new NetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        // 崩溃：记下crashed，下次进首页时强制检查更新；开发版把错误带给首页弹出
+        // 崩溃：记下crashed，下次进首页时强制检查更新；开发版重启应用并弹出错误
         final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override

@@ -3,12 +3,16 @@ package com.tordero.shop.start;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.charityshop.R;
+import com.tordero.core.cache.DiskCache;
+import com.tordero.image.SHImageView;
 import com.tordero.shop.module.splash.SplashActivity;
 import com.tordero.shop.module.user.message.MessageActivity;
 import com.tordero.testing.ServerTest;
@@ -21,6 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -103,5 +109,29 @@ public class StartTest extends ServerTest {
 
     static long countRequests(String path) {
         return server.requests().stream().filter(r -> r.contains(path)).count();
+    }
+
+    @Test
+    public void imageViewsLoadUrlsAndFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SHImageView remote = new SHImageView(app);
+        remote.setImageUrl(server.baseUrl() + "img/banner_12x8.png");
+        waitFor(() -> remote.getDrawable() instanceof BitmapDrawable);
+        assertEquals(12, ((BitmapDrawable) remote.getDrawable()).getBitmap().getWidth());
+
+        File file = new File(app.getCacheDir(), "local.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        SHImageView local = new SHImageView(app);
+        local.setImageUrl("file://" + file.getAbsolutePath());
+        waitFor(() -> local.getDrawable() instanceof BitmapDrawable);
+        assertEquals(3, ((BitmapDrawable) local.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    public void aCrashIsRememberedForTheNextStart() {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        assertTrue(DiskCache.getBoolean("APP", "crashed", false));
     }
 }

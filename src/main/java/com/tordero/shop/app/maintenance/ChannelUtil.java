@@ -1,11 +1,9 @@
 package com.tordero.shop.app.maintenance;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.tordero.core.cache.DiskCache;
@@ -105,7 +103,6 @@ public class ChannelUtil {
      * 只在读取的时候对比版本号，一旦获取后则以后的渠道版本号都是相同的
      */
     private static String readSavedChannel(Context context) {
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         int version = getVersionCode(context);
         if (version == -1) {
             return "";

@@ -52,7 +52,9 @@ public class ShopGoodItem {
                 .setColor(Color.parseColor("#44F93450"))
                 .setCornerRadius(DensityUtil.dp2px(context, 6))
                 .setShadowRadius(DensityUtil.dp2px(context, 15))
-                .setPaddingLeft(DensityUtil.dp2px(context, 20)).setPaddingRight(DensityUtil.dp2px(context, 20)).setPaddingBottom(DensityUtil.dp2px(context, 20))
+                .setPaddingLeft(DensityUtil.dp2px(context, 20))
+                .setPaddingRight(DensityUtil.dp2px(context, 20))
+                .setPaddingBottom(DensityUtil.dp2px(context, 20))
                 .setShadowDx((float) DensityUtil.dp2px(context, 10))
                 .setShadowDy(DensityUtil.dp2px(context, 10))
                 .build();

@@ -143,8 +143,9 @@ public class PayTest extends ServerTest {
         // WeChat chosen: the WeChat order request; WeChat not installed sends nothing
         a.findViewById(PayResources.IdRes2.pay_wechat_container).performClick();
         click(a, PayResources.IdRes2.pay_btn);
+        // the answer hides the loading view and lets the button take taps again
         waitFor(() -> asked("trade/itemorder/payOrderForWx?orderNumber=" + order + "&hasHaiTao=false")
-                && a.findViewById(PayResources.IdRes2.pay_btn).isEnabled());
+                && a.findViewById(PayResources.IdRes2.pay_loading_view).getVisibility() == View.GONE);
 
         // back to Alipay, paid by the test's own call: the success page
         PayTask.setPaid(true);

@@ -1,7 +1,7 @@
 package com.tordero.shop.module.account.bind;
 
 /**
- * Plain holder for a bind outcome: a success flag and the server message.
+ * Plain holder for a bind outcome: a success flag and the WeChat code (or the server message).
  */
 public class BindResult {
   public boolean success;

@@ -30,7 +30,7 @@ import com.tordero.view.SHPullToRefreshView;
  * Earning page view. Its casts of presenter to EarningPresenter hold only while initPresenter
  * returns one.
  */
-public class EarningContentView extends BaseViewModel<BaseRequestPresenter> {
+public class EarningContentView extends BaseViewModel {
     private ActivityTitleBar titleBar;
     private SHPullToRefreshView refreshView;
     private ShopIconView detailContainer;

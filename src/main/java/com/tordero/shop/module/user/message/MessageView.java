@@ -20,7 +20,7 @@ import java.util.List;
  * Message list screen. Pull-down refresh is always off. Load-more turns on when messages arrive,
  * and stays off once showNoMore has run, until a first page arrives again.
  */
-public class MessageView extends BaseViewModel<BaseRequestPresenter>{
+public class MessageView extends BaseViewModel{
     private ActivityTitleBar titleBar;
 
     private SHPullToRefreshView refreshView;
