@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.user.UserPrefs;
@@ -92,8 +93,10 @@ public class StartTest extends ServerTest {
     public void connectivityChangeReachesTheResumedViewModel() {
         loginAs("wx-owner");
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(MessageActivity.class).setup();
-        waitFor(() -> countRequests("/api/msg/notice") == 1);
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        // the list has answered: a request still running would swallow the reconnect's refresh
+        waitFor(() -> countRequests("/api/msg/notice") == 1
+                && page.findViewById(R.id.user_message_loading).getVisibility() == View.GONE);
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -16,6 +16,7 @@ import com.tordero.testing.ServerTest;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXApiStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.tordero.shop.module.login.LoginTest.click;
 import static com.tordero.shop.module.login.LoginTest.clickDialogText;
+import static com.tordero.shop.module.login.LoginTest.closeOpened;
 import static com.tordero.shop.module.login.LoginTest.dialogText;
 import static com.tordero.shop.module.login.LoginTest.next;
 import static com.tordero.shop.module.login.LoginTest.open;
@@ -40,6 +42,11 @@ public class AccountTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
         resetWeixin();
+    }
+
+    @After
+    public void tearDown() {
+        closeOpened();
     }
 
     /** The bind-phone page as MAIN's phone gate opens it. */

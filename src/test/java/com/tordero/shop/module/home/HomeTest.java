@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.tordero.charityshop.R;
 import com.tordero.core.cache.DiskCache;
+import com.tordero.network.base.HttpClient;
 import com.tordero.shop.common.UrlConfig;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.view.ActivityTitleBar;
@@ -22,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.IntStream;
 
 import static com.tordero.shop.module.main.MainTest.count;
 import static com.tordero.shop.module.main.MainTest.next;
@@ -72,22 +76,26 @@ public class HomeTest extends ServerTest {
     public void cachedCopyFirstThenTheShopsFigures() {
         loginAs("wx-owner");
         DiskCache.putString("home", "cache", "{\"totalCommission\":1.5,\"shop\":{\"id\":201,\"name\":\"旧店名\"}}");
-        server.setDelay("api/shop/home/commission", 3000);
+        // the app's requests wait in its queue until the cached copy has been seen (a slow
+        // server alone leaves this to how fast the screen is built)
+        RequestQueue queue = HttpClient.getInstance().createRequestQueue();
+        MainTest.settle();
+        queue.stop();
+        MainActivity main;
         try {
-            MainActivity main = open(MainTest.mainIntent()).get();
+            main = open(MainTest.mainIntent()).get();
             assertEquals("1.50", text(main, R.id.home_header_earnings));
-            waitFor(() -> "365.20".equals(text(main, R.id.home_header_earnings)));
-            MainActivity shown = main;
-            assertEquals("小满公益店", ((ActivityTitleBar) shown.findViewById(R.id.home_title_bar)).getTitleTextView().getText().toString());
-            assertEquals("365.20", text(shown, R.id.home_header_earnings));
-            assertEquals("已为山区儿童午餐计划累计捐赠36.50元", text(shown, R.id.home_header_charity_total));
-            assertEquals("158.00", text(shown, R.id.home_header_today_sales));
-            assertEquals("20.70", text(shown, R.id.home_header_today_family));
-            assertTrue(DiskCache.getString("home", "cache", "").contains("小满公益店"));
-            assertEquals(1, count("api/shop/home/commission"));
         } finally {
-            server.setDelay("api/shop/home/commission", 0);
+            queue.start();
         }
+        waitFor(() -> "365.20".equals(text(main, R.id.home_header_earnings)));
+        assertEquals("小满公益店", ((ActivityTitleBar) main.findViewById(R.id.home_title_bar)).getTitleTextView().getText().toString());
+        assertEquals("365.20", text(main, R.id.home_header_earnings));
+        assertEquals("已为山区儿童午餐计划累计捐赠36.50元", text(main, R.id.home_header_charity_total));
+        assertEquals("158.00", text(main, R.id.home_header_today_sales));
+        assertEquals("20.70", text(main, R.id.home_header_today_family));
+        assertTrue(DiskCache.getString("home", "cache", "").contains("小满公益店"));
+        assertEquals(1, count("api/shop/home/commission"));
     }
 
     @Test
@@ -142,7 +150,8 @@ public class HomeTest extends ServerTest {
         loginAs("wx-owner");
         MainActivity main = home();
         ViewPager days = main.findViewById(R.id.home_view_pager);
-        waitFor(() -> days.getAdapter() != null && count("get_activity_skus?day=2") == 1);
+        // the four day lists ask at once: each request reaches the server in its own time
+        waitFor(() -> days.getAdapter() != null && IntStream.rangeClosed(-1, 2).allMatch(day -> count("get_activity_skus?day=" + day) > 0));
         assertEquals(4, days.getAdapter().getCount());
         assertEquals(1, days.getCurrentItem());
         for (int day = -1; day <= 2; day++) {
@@ -153,7 +162,7 @@ public class HomeTest extends ServerTest {
         ((SHPullToRefreshView) main.findViewById(R.id.pullToRefreshView)).triggerHeaderRefresh();
         waitFor(() -> count("api/shop/home/commission") == 2 && count("get_activity_skus?day=0") == 2);
         View loading = main.findViewById(R.id.home_loading_view);
-        waitFor(() -> loading.getVisibility() == View.GONE);
+        waitFor(() -> loading.getVisibility() == View.GONE && MainTest.answered());
         assertEquals(1, count("get_activity_skus?day=1"));
 
         // past the day header: back-to-top and the pinned header show

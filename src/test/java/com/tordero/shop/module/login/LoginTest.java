@@ -38,6 +38,7 @@ import com.tordero.shop.wxapi.WeixinHelper;
 import com.tordero.shop.wxapi.event.WxPayEvent;
 import com.tordero.testing.ServerTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,8 +77,28 @@ public class LoginTest extends ServerTest {
         api.set(null, null);
     }
 
+    /** The pages a test opened: a page left alive would answer the next test's WeChat event too. */
+    static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        closeOpened();
+    }
+
+    public static void closeOpened() {
+        for (ActivityController<? extends Activity> c : opened) {
+            if (!c.get().isDestroyed()) c.destroy();
+        }
+        opened.clear();
+    }
+
+    static <T extends Activity> ActivityController<T> setup(ActivityController<T> c) {
+        opened.add(c);
+        return c.setup();
+    }
+
     public static ActivityController<? extends Activity> open(Class<? extends Activity> c, SHActivityType page) {
-        return Robolectric.buildActivity(c, IntentRouter.getPageIntent(page)).setup();
+        return setup(Robolectric.buildActivity(c, IntentRouter.getPageIntent(page)));
     }
 
     public static String page(SHActivityType page) {
@@ -221,7 +242,7 @@ public class LoginTest extends ServerTest {
     public void phoneLoginSendsCodeAndLogsIn() {
         Activity login = open(LoginActivity.class, SHActivityType.LOGIN).get();
         click(login, R.id.login_phone);
-        Activity a = Robolectric.buildActivity(PhoneLoginActivity.class, next()).setup().get();
+        Activity a = setup(Robolectric.buildActivity(PhoneLoginActivity.class, next())).get();
         click(a, R.id.login_get_code);
         assertEquals("请输入绑定的手机号码", toast());
         type(a, R.id.login_phone_edit, "1380000000");
@@ -333,7 +354,7 @@ public class LoginTest extends ServerTest {
     static Activity invite(int type) {
         Intent intent = IntentRouter.getPageIntent(SHActivityType.INVITE);
         intent.putExtra("type", type);
-        return Robolectric.buildActivity(InviteActivity.class, intent).setup().get();
+        return setup(Robolectric.buildActivity(InviteActivity.class, intent)).get();
     }
 
     @Test

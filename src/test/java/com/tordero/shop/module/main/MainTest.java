@@ -18,6 +18,7 @@ import com.tordero.charityshop.R;
 import com.tordero.charityshop.wxapi.WXEntryActivity;
 import com.tordero.core.cache.DiskCache;
 import com.tordero.core.event.EventBus;
+import com.tordero.network.base.HttpClient;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.config.ConfigStore;
@@ -40,11 +41,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +85,7 @@ public class MainTest extends ServerTest {
 
     @After
     public void end() {
+        settle();
         // screens of this test stop listening to the bus and config
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
@@ -97,6 +101,19 @@ public class MainTest extends ServerTest {
 
     public static long count(String path) {
         return since().stream().filter(r -> r.contains(path)).count();
+    }
+
+    /** Whether every request sent so far has been answered on the main looper (the server logs a request before it answers). */
+    public static boolean answered() {
+        Set<?> inFlight = ReflectionHelpers.getField(HttpClient.getInstance().createRequestQueue(), "mCurrentRequests");
+        synchronized (inFlight) {
+            return inFlight.isEmpty();
+        }
+    }
+
+    /** Waits for every answer, so none reaches a later test (one server and one queue serve the class). */
+    public static void settle() {
+        waitFor(MainTest::answered);
     }
 
     public static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -176,7 +193,7 @@ public class MainTest extends ServerTest {
         loginAs("wx-owner");
         MainActivity main = open(mainIntent()).get();
         // on resume: update check and config refresh; the home tab loads its figures
-        waitFor(() -> count("api/shop/home/commission") > 0 && count("app/checkVersion") == 1 && count("app/getCmsConfig") == 1);
+        waitFor(() -> count("api/shop/home/commission") > 0 && count("app/checkVersion") == 1 && count("app/getCmsConfig") == 1 && answered());
         LinearLayout bar = main.findViewById(R.id.main_bar_container);
         assertEquals(4, bar.getChildCount());
         MainPagerAdapter adapter = adapter(main);
@@ -280,12 +297,13 @@ public class MainTest extends ServerTest {
         loginAs("wx-owner");
         DiskCache.putBoolean("APP", "crashed", true);
         ActivityController<MainActivity> main = open(mainIntent());
-        // the hourly check and the forced one
-        waitFor(() -> count("app/checkVersion") == 2 && count("app/getCmsConfig") == 1);
+        // the hourly check and the forced one, answered (the answers start the hour and the two hours)
+        waitFor(() -> count("app/checkVersion") == 2 && count("app/getCmsConfig") == 1 && answered());
         assertFalse(DiskCache.getBoolean("APP", "crashed", true));
         // within the hour (and two hours for config) a resume asks nothing
         main.pause().resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
         assertEquals(2, count("app/checkVersion"));
         assertEquals(1, count("app/getCmsConfig"));
         DiskCache.putBoolean("APP", "crashed", true);
@@ -333,7 +351,8 @@ public class MainTest extends ServerTest {
         server.setConfig("introduceUrl", server.baseUrl() + "introduce?interval=0");
         loginAs("wx-owner");
         MainActivity main = open(mainIntent()).get();
-        waitFor(() -> count("app/getCmsConfig") == 1);
+        // the config answer brings the overlay's link
+        waitFor(() -> count("app/getCmsConfig") == 1 && !ConfigStore.getString("introduceUrl").isEmpty());
         View overlay = main.findViewById(R.id.main_webview_container);
         // ten seconds after start the overlay page is loaded; it shows once the page has loaded
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);

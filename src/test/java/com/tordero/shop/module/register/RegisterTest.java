@@ -15,6 +15,7 @@ import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.view.ShopEditText;
 import com.tordero.shop.common.view.wheelview.WheelDialogFragment;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.testing.ServerTest;
 import com.tordero.view.wheel.WheelView;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -54,6 +55,7 @@ public class RegisterTest extends ServerTest {
 
     @After
     public void tearDown() {
+        MainTest.settle();
         // unpaid again for whatever runs next
         WXApiStandIn.reset();
         PayTask.reset();

@@ -13,12 +13,14 @@ import android.widget.TextView;
 import com.tordero.core.cache.DiskCache;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.shop.module.search.entities.SearchResult;
 import com.tordero.shop.res.R;
 import com.tordero.testing.ServerTest;
 import com.tordero.view.SHPullToRefreshView;
 import com.tordero.view.SHTagView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ public class SearchTest extends ServerTest {
 
     SearchActivity activity;
     int seen;
+
+    @After
+    public void settle() {
+        MainTest.settle();
+    }
 
     @Before
     public void emptyHistory() {
@@ -87,10 +94,6 @@ public class SearchTest extends ServerTest {
         return view(id).getVisibility() == View.VISIBLE;
     }
 
-    void waitIdle() {
-        waitFor(() -> !shown(R.id.search_loading_view));
-    }
-
     @Test
     public void searchFromSuggestionToDetailShareAndSelect() {
         loginAs("wx-owner");
@@ -126,12 +129,11 @@ public class SearchTest extends ServerTest {
         assertEquals("已上架", tip.getText().toString());
         row.findViewById(com.tordero.shop.search.R.id.search_list_item_switch).performClick();
         assertEquals("上架", tip.getText().toString());
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("shopProduct/unselect?skuId=101")));
-        waitIdle();
+        // the answer is in before the next tap (the loading view does not show for the toggle)
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("shopProduct/unselect?skuId=101")) && MainTest.answered());
         row.findViewById(com.tordero.shop.search.R.id.search_list_item_switch).performClick();
         assertEquals("已上架", tip.getText().toString());
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("shopProduct/select?") && r.contains("skuId=101")));
-        waitIdle();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("shopProduct/select?") && r.contains("skuId=101")) && MainTest.answered());
 
         // a trailing newline searches; no result shows the no-result view with the history
         edit.setText("zzz\n");
@@ -202,7 +204,9 @@ public class SearchTest extends ServerTest {
         for (String r : searches()) {
             pages.add(query(r).replaceAll(".*(page=\\d+).*", "$1"));
         }
-        assertEquals(Arrays.asList("page=1", "page=2", "page=3"), pages);
+        // the scroll and the footer may both ask for page 3 (the later ask cancels the earlier one,
+        // which reaches the server or not as the threads go)
+        assertEquals(Arrays.asList("page=1", "page=2", "page=3"), pages.stream().distinct().collect(Collectors.toList()));
     }
 
     @Test

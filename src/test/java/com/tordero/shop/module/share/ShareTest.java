@@ -27,6 +27,7 @@ import com.tordero.charityshop.wxapi.WXEntryActivity;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.link.UrlBuilder;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.shop.wxapi.WeixinHelper;
 import com.tordero.testing.ServerTest;
 
@@ -74,6 +75,7 @@ public class ShareTest extends ServerTest {
 
     @After
     public void tearDown() {
+        MainTest.settle();
         // Destroyed so their bus subscriptions don't answer the next test's events.
         for (ActivityController<ShareActivity> c : opened) {
             c.pause().stop().destroy();

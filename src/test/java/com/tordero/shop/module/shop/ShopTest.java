@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tordero.core.cache.DiskCache;
 import com.tordero.core.event.EventBus;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.shop.module.select.event.SelectEvent;
 import com.tordero.shop.module.shop.fragment.view.ShopGuideDialog;
 import com.tordero.shop.common.IntentRouter;
@@ -18,6 +19,7 @@ import com.tordero.shop.module.shop.fragment.entities.GoodsResult;
 import com.tordero.shop.resources3.R2;
 import com.tordero.testing.ServerTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +45,11 @@ public class ShopTest extends ServerTest {
     @Before
     public void markRequests() {
         mark = server.requests().size();
+    }
+
+    @After
+    public void settle() {
+        MainTest.settle();
     }
 
     static ActivityController<ShopActivity> open() {
@@ -152,7 +159,8 @@ public class ShopTest extends ServerTest {
             waitFor(() -> list.getAdapter().getView(21, null, list).getVisibility() == View.VISIBLE);
             scroll(list, 0);
             scroll(list, 20);
-            waitFor(() -> true);
+            // anything asked for has been answered
+            MainTest.settle();
             assertEquals(0, count("page=4"));
             assertEquals(20, goods(list));
 

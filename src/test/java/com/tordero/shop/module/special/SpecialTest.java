@@ -54,11 +54,11 @@ public class SpecialTest extends ServerTest {
         host.end();
     }
 
-    /** The owner's home tab with its four day lists loaded. */
+    /** The owner's home tab with its day lists loaded (the pager gets its pages a moment after resume). */
     static MainActivity home() {
         loginAs("wx-owner");
         MainActivity main = MainTest.open(MainTest.mainIntent()).get();
-        waitFor(() -> rows(main, 2).getChildCount() == 2 && rows(main, -1).getChildCount() == 1);
+        waitFor(() -> size(main, 2) == 2 && size(main, -1) == 1 && size(main, 0) > 0);
         return main;
     }
 
@@ -70,6 +70,12 @@ public class SpecialTest extends ServerTest {
             }
         }
         return null;
+    }
+
+    /** How many rows the list of this day shows, -1 before the list is there. */
+    static int size(FragmentActivity activity, int day) {
+        ViewGroup rows = rows(activity, day);
+        return rows == null ? -1 : rows.getChildCount();
     }
 
     /** Requests to this path with all these parameters, since the test began. */
@@ -121,14 +127,14 @@ public class SpecialTest extends ServerTest {
         ((ViewPager) main.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
         towel.findViewById(R.id.home_list_select_container).performClick();
         assertEquals("已上架", text(towel, R.id.home_list_item_added_tip));
-        waitFor(() -> sent("shopProduct/select?", "skuId=109", "type=3") == 1);
+        waitFor(() -> sent("shopProduct/select?", "skuId=109", "type=3") == 1 && MainTest.answered());
         towel = pull(main, 2, "2人已上架");
         assertEquals("已上架", text(towel, R.id.home_list_item_added_tip));
         assertTrue(((ToggleButton) towel.findViewById(R.id.home_list_item_switch)).isChecked());
 
         towel.findViewById(R.id.home_list_item_switch).performClick();
         assertEquals("上架", text(towel, R.id.home_list_item_added_tip));
-        waitFor(() -> sent("shopProduct/unselect?", "skuId=109", "shopId=201") == 1);
+        waitFor(() -> sent("shopProduct/unselect?", "skuId=109", "shopId=201") == 1 && MainTest.answered());
         towel = pull(main, 2, "1人已上架");
         assertEquals("上架", text(towel, R.id.home_list_item_added_tip));
         assertFalse(((ToggleButton) towel.findViewById(R.id.home_list_item_switch)).isChecked());

@@ -11,6 +11,7 @@ import com.tordero.network.base.HttpClient;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.user.UserPrefs;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.shop.module.web.UrlRouter;
 import com.tordero.shop.pay.PayResources;
 import com.tordero.testing.ServerTest;
@@ -48,6 +49,7 @@ public class PayTest extends ServerTest {
 
     @After
     public void tearDown() {
+        MainTest.settle();
         // unpaid again for whatever runs next
         WXApiStandIn.reset();
         PayTask.reset();

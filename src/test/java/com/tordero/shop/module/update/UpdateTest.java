@@ -12,6 +12,7 @@ import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
 import com.tordero.shop.common.view.ShopDialog;
 import com.tordero.shop.module.main.MainActivity;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.shop.resources3.R2;
 import com.tordero.testing.ServerTest;
 
@@ -59,6 +60,7 @@ public class UpdateTest extends ServerTest {
 
     @After
     public void tearDown() {
+        MainTest.settle();
         main.pause().stop().destroy();
     }
 

@@ -28,6 +28,7 @@ import com.tordero.shop.common.util.ImageUtil;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.view.ShopEditText;
 import com.tordero.shop.common.view.UpdateInfoItem;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.shop.module.user.message.MessageActivity;
 import com.tordero.shop.module.user.poster.PosterMakeActivity;
 import com.tordero.shop.module.user.poster.PosterSelectActivity;
@@ -38,6 +39,7 @@ import com.tordero.testing.ServerTest;
 import com.tordero.view.SHPullToRefreshView;
 import com.tordero.view.SettingItemView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -164,6 +166,11 @@ public class UserTest extends ServerTest {
         return items.getChildAt(rows(tab).indexOf(name));
     }
 
+    @After
+    public void settle() {
+        MainTest.settle();
+    }
+
     @Test
     public void userTabShowsTheShopAndOpensItsPages() {
         loginAs("wx-owner");
@@ -232,7 +239,8 @@ public class UserTest extends ServerTest {
         page.findViewById(R.id.user_update_avatar).performClick();
         sheetItem("从相册中选取");
         pick(page, photo());
-        waitFor(() -> count("api/shop/updateShopInfo") == 1);
+        View loading = page.findViewById(R.id.user_update_loading_view);
+        waitFor(() -> count("api/shop/updateShopInfo") == 1 && loading.getVisibility() == View.GONE);
 
         // the name comes back from ShopNameActivity
         page.findViewById(R.id.user_update_shop_name).performClick();
@@ -273,7 +281,9 @@ public class UserTest extends ServerTest {
     public void registerUpdateSavesTheShopAndGoesHome() throws Exception {
         loginAs("wx-root");
         RegisterUpdateInfoActivity page = open(RegisterUpdateInfoActivity.class, IntentRouter.getPageIntent(SHActivityType.REGISTER_UPDATE));
-        waitFor(() -> count("api/shop/shopInfo") > 0);
+        // the shop info answer (it stores the old name) is in before the new name is sent
+        View loading = page.findViewById(R.id.user_update_loading_view);
+        waitFor(() -> count("api/shop/shopInfo") > 0 && loading.getVisibility() == View.GONE);
         ShopEditText nick = page.findViewById(R.id.user_update_nick_input);
         assertEquals("公益总店", nick.getText());
         assertEquals(android.text.InputType.TYPE_NULL, nick.getEditText().getInputType());

@@ -18,9 +18,11 @@ import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.view.ActivityTitleBar;
 import com.tordero.shop.common.view.SHSwipeToRefresh;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.testing.ServerTest;
 import com.tordero.webview.SHWebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
  * (callbacks, bridge calls, downloads) is played here the way the web view plays it.
  */
 public class WebTest extends ServerTest {
+
+    @After
+    public void settle() {
+        MainTest.settle();
+    }
 
     static WebActivity open(Object... extras) {
         Intent intent = IntentRouter.getPageIntent(SHActivityType.WEBVIEW);
