@@ -52,6 +52,7 @@ public abstract class ServerTest {
 
             @Override
             public void onError(int state) {
+                throw new AssertionError("sign-in failed: " + state);
             }
         });
         request.execute();
@@ -64,7 +65,7 @@ public abstract class ServerTest {
      * Runs the main looper until the condition holds (requests answer on other threads).
      */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

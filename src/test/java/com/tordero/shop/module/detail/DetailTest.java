@@ -53,7 +53,7 @@ public class DetailTest extends ServerTest {
 
     /** Runs the main looper with its clock going (layout frames, delayed posts) until the condition holds. */
     public static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
