@@ -334,13 +334,9 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void chooseRoleOpensInvite() {
-        ActivityController<? extends Activity> direct = open(LoginChooseActivity.class, SHActivityType.CHOOSE);
-        Intent invite = next();
-        assertEquals(page(SHActivityType.INVITE), invite.getDataString());
-        assertEquals(1, invite.getIntExtra("type", 0));
-        assertTrue(direct.get().isFinishing());
-
-        ConfigStore.putAll(Collections.singletonMap("registerDirectly", false));
+        // the served config asks for the choice
+        ConfigStore.fetchRemote(true);
+        waitFor(() -> "false".equals(ConfigStore.getString("registerDirectly")));
         Activity choose = open(LoginChooseActivity.class, SHActivityType.CHOOSE).get();
         assertNull(next());
         click(choose, R.id.login_choose_buyer);
@@ -349,6 +345,14 @@ public class LoginTest extends ServerTest {
         assertEquals(1, next().getIntExtra("type", 0));
         click(choose, R.id.login_choose_wx_login);
         assertEquals(app.getString(R.string.weixin_not_installed), toast());
+
+        // registering directly: the screen skips itself to the shop owner's invite
+        ConfigStore.putAll(Collections.singletonMap("registerDirectly", true));
+        ActivityController<? extends Activity> direct = open(LoginChooseActivity.class, SHActivityType.CHOOSE);
+        Intent invite = next();
+        assertEquals(page(SHActivityType.INVITE), invite.getDataString());
+        assertEquals(1, invite.getIntExtra("type", 0));
+        assertTrue(direct.get().isFinishing());
     }
 
     static Activity invite(int type) {

@@ -3,6 +3,7 @@ package com.tordero.shop.module.trade;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
@@ -95,6 +96,7 @@ public class PayTest extends ServerTest {
         Activity a = open(intent);
         assertFalse(shown(a, PayResources.IdRes2.pay_wechat_container));
         assertTrue(shown(a, PayResources.IdRes2.pay_haitao_tip));
+        assertEquals("海淘订单仅支持支付宝支付", ((TextView) a.findViewById(PayResources.IdRes2.pay_haitao_tip)).getText().toString());
 
         click(a, PayResources.IdRes2.pay_btn);
         waitFor(() -> "订单支付已被取消".equals(toast()));
