@@ -1,4 +1,4 @@
-// Stand-in for Umeng's MobclickAgent: records page start/end (see b.recorded()), no network; not the real SDK.
+// Stand-in for Umeng's MobclickAgent: logs page start/end (through b), no network; not the real SDK.
 package com.umeng.analytics;
 
 public class MobclickAgent {

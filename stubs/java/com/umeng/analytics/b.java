@@ -1,20 +1,14 @@
-// Stand-in for the Umeng analytics SDK (short name as the app calls it): records and logs each call, no network; not the real SDK.
+// Stand-in for the Umeng analytics SDK (short name as the app calls it): logs each call, no network; not the real SDK.
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 public class b {
-    static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-
     static void log(String call) {
         Log.d("umeng", call);
-        calls.add(call);
     }
 
     public static void b(boolean enabled) {
@@ -53,17 +47,5 @@ public class b {
     /** Sign-off. */
     public static void a() {
         log("signOff");
-    }
-
-    /** Test hook: every call recorded so far (all Umeng analytics classes). */
-    public static List<String> recorded() {
-        synchronized (calls) {
-            return new ArrayList<>(calls);
-        }
-    }
-
-    /** Test hook: forgets the recorded calls. */
-    public static void clearRecorded() {
-        calls.clear();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Umeng's PushAgent: keeps channel, aliases and the registered handlers, no network;
+// Stand-in for Umeng's PushAgent: keeps the registered handlers and logs aliases, no network;
 // the test hooks below play the push service and hand a message to the handlers. Not the real SDK.
 package com.umeng.message;
 
@@ -8,18 +8,13 @@ import android.util.Log;
 
 import com.umeng.message.a.a;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PushAgent {
     static PushAgent instance;
 
     Context context;
-    String channel;
     boolean enabled;
     UmengMessageHandler messageHandler;
     UmengNotificationClickHandler clickHandler;
-    final List<String> aliases = new ArrayList<>();
 
     PushAgent(Context context) {
         this.context = context;
@@ -34,7 +29,7 @@ public class PushAgent {
     }
 
     public void setMessageChannel(String channel) {
-        this.channel = channel;
+        Log.d("umeng", "channel " + channel);
     }
 
     public void enable() {
@@ -59,7 +54,6 @@ public class PushAgent {
 
     public boolean addAlias(String alias, String type) throws Exception {
         Log.d("umeng", "alias " + type + " " + alias);
-        aliases.add(type + ":" + alias);
         return true;
     }
 
@@ -83,19 +77,5 @@ public class PushAgent {
             instance.clickHandler.dealWithCustomAction(instance.context, msg);
         }
         return true;
-    }
-
-    /** Test hook: aliases added so far, as "type:alias". */
-    public static List<String> aliases() {
-        return instance == null ? new ArrayList<String>() : new ArrayList<>(instance.aliases);
-    }
-
-    /** Test hook: channel and enabled state given by the app. */
-    public static String channel() {
-        return instance == null ? null : instance.channel;
-    }
-
-    public static boolean isEnabled() {
-        return instance != null && instance.enabled;
     }
 }

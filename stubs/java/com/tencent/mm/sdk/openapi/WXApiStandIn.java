@@ -27,7 +27,6 @@ public class WXApiStandIn implements IWXAPI {
     static volatile boolean supported = true;
     static volatile String authCode;
     static volatile boolean paid;
-    static volatile int shareErrCode = BaseResp.ErrCode.ERR_OK;
     static final List<BaseReq> sent = Collections.synchronizedList(new ArrayList<BaseReq>());
 
     final Context context;
@@ -73,7 +72,7 @@ public class WXApiStandIn implements IWXAPI {
             intent.putExtra(STATE, ((SendAuth.Req) req).state);
         } else {
             intent.putExtra(TYPE, ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
-            intent.putExtra(ERR, shareErrCode);
+            intent.putExtra(ERR, BaseResp.ErrCode.ERR_OK);
         }
         intent.putExtra(TRANSACTION, req.transaction);
         intent.setClassName(context.getPackageName(), context.getPackageName() + target);
@@ -127,11 +126,6 @@ public class WXApiStandIn implements IWXAPI {
         paid = value;
     }
 
-    /** Test hook: the error code a share answers with (default ERR_OK). */
-    public static void setShareErrCode(int errCode) {
-        shareErrCode = errCode;
-    }
-
     /** Test hook: requests sent while installed (shares, sign-ins, pays). */
     public static List<BaseReq> sent() {
         synchronized (sent) {
@@ -145,7 +139,6 @@ public class WXApiStandIn implements IWXAPI {
         supported = true;
         authCode = null;
         paid = false;
-        shareErrCode = BaseResp.ErrCode.ERR_OK;
         sent.clear();
     }
 }

@@ -198,24 +198,6 @@ class Store {
         return o;
     }
 
-    boolean markPaid(String orderNumber) {
-        JSONObject o = find(orders, "orderNumber", orderNumber);
-        if (o == null) return false;
-        o.put("status", "paid");
-        JSONObject user = user(o.getIntValue("userId"));
-        if ("applyshop".equals(o.getString("kind")) && shopOf(user) != null) {
-            shopOf(user).put("paid", true);
-        } else if ("applyshop".equals(o.getString("kind"))) {
-            int id = newId();
-            JSONObject shop = obj("id", id, "userId", user.getIntValue("id"), "name", "", "charity", true,
-                    "parentId", o.getIntValue("inviteShopId"), "inviteCode", "S" + id, "position", 1, "positionName", "店主",
-                    "paid", true, "isProbation", o.getBooleanValue("isProbation"), "source", "app", "payOrderId", o.getIntValue("id"),
-                    "headImage", base + "img/shop" + id + ".png", "gmtCreate", System.currentTimeMillis(), "goods", new JSONArray());
-            shops.add(shop);
-        }
-        return true;
-    }
-
     /** A tiny zip standing in for the update APK until a test hands over real bytes. */
     static byte[] placeholderApk() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -123,13 +123,6 @@ public class StubServer {
         }
     }
 
-    /** Marks an order paid, as the payment service's notification would; an open-shop order opens the shop. */
-    public boolean markPaid(String orderNumber) {
-        synchronized (store) {
-            return store.markPaid(orderNumber);
-        }
-    }
-
     /** Forgets every session, so the next call with an old cookie meets the login page. */
     public void expireSessions() {
         synchronized (store) {

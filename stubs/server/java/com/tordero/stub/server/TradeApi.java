@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (stubs/server): opening a shop (prices, gifts, addresses per user, the
  * open-shop order) and paying orders; answers carry Alipay / WeChat pay data for the stand-in
- * SDKs. Orders stay unpaid until StubServer.markPaid (the payment service's notice) is called.
+ * SDKs.
  */
 package com.tordero.stub.server;
 
@@ -89,7 +89,7 @@ class TradeApi {
         String no = order.getString("orderNumber");
         if (payMode == 5) {
             return Store.obj("orderNumber", no, "redirectStr", "partner=\"stub\"&out_trade_no=\"" + no + "\"&subject=\"" + order.getString("kind")
-                    + "\"&total_fee=\"" + order.getDoubleValue("amount") + "\"&notify_url=\"" + st.base + "trade/notify\"&sign=\"stub\"");
+                    + "\"&total_fee=\"" + order.getDoubleValue("amount") + "\"&sign=\"stub\"");
         }
         return Store.obj("orderNumber", no, "appid", "wx-stub-appid", "partnerid", "stub", "prepayid", "wx" + no, "package", "Sign=WXPay",
                 "noncestr", Integer.toHexString(no.hashCode()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "stub");

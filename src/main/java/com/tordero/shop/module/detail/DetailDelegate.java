@@ -238,7 +238,7 @@ public class DetailDelegate extends BaseViewModel {
     }
   }
 
-  private void onToTopEvent(DetailToTopEvent event) {
+  void onToTopEvent(DetailToTopEvent event) {
     if (viewPager.getCurrentItem() > 0) {
       viewPager.setCurrentItem(0);
     }
@@ -250,7 +250,7 @@ public class DetailDelegate extends BaseViewModel {
   static void ignoreError(Throwable ignored) {
   }
 
-  private void onDetailEvent(DetailEvent event) {
+  void onDetailEvent(DetailEvent event) {
     // An event without a home entity only carries the select state, and only when basic info is
     // present.
     if (event.detailHomeEntity == null) {
@@ -284,7 +284,7 @@ public class DetailDelegate extends BaseViewModel {
     }
   }
 
-  private void onSelectClicked(View view) {
+  void onSelectClicked(View view) {
     // The state flips before the request; onSelectFailed or onAddSuccess sets it back if the call
     // fails.
     if (selected) {
@@ -323,7 +323,7 @@ public class DetailDelegate extends BaseViewModel {
   static void ignoreDetailError(Throwable ignored) {
   }
 
-  private void onQuantityEvent(QuantityEvent event) {
+  void onQuantityEvent(QuantityEvent event) {
     quantity = event.quantity;
   }
 

@@ -467,7 +467,7 @@ public class MainPage extends BaseViewModel {
         WeixinHelper.bindWeixin(context);
     }
 
-    private void handleBindEvent(BindResult event) {
+    void handleBindEvent(BindResult event) {
         if (event.success) {
             if (bindPresenter == null) {
                 bindPresenter = new BindPresenter();

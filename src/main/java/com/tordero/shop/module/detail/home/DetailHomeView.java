@@ -346,7 +346,7 @@ public class DetailHomeView extends BaseViewModel{
 		}
 	}
 
-	private void increaseQuantity(View view) {
+	void increaseQuantity(View view) {
 		if (entity != null && entity.item != null) {
 			// Taps beyond stock snap back to inventory. Before showDetail runs, inventory is 0, so
 			// the first tap forces quantity to 0.
@@ -370,7 +370,7 @@ public class DetailHomeView extends BaseViewModel{
 		}
 	}
 
-	private void decreaseQuantity(View view) {
+	void decreaseQuantity(View view) {
 		if (entity == null) {
 			return;
 		} else {
@@ -385,7 +385,7 @@ public class DetailHomeView extends BaseViewModel{
 		}
 	}
 
-	private void scrollToTop(DetailToTopEvent event) {
+	void scrollToTop(DetailToTopEvent event) {
 		scrollView.scrollTo(0, 0);
 	}
 
@@ -396,7 +396,7 @@ public class DetailHomeView extends BaseViewModel{
 	/**
 	 * Only selection events for the sku on screen change the shelf status.
 	 */
-	private void onSkuSelected(SelectEvent event) {
+	void onSkuSelected(SelectEvent event) {
 		if (event.skuId == entity.item.id) {
 			setAddedStatus(event.selected);
 		}
@@ -555,7 +555,7 @@ public class DetailHomeView extends BaseViewModel{
 		loadingView.setVisibility(View.GONE);
 	}
 
-	private void showItemImageBrowser(DetailHomeEntity.ItemBean itemBean, View view, int position, String data) {
+	void showItemImageBrowser(DetailHomeEntity.ItemBean itemBean, View view, int position, String data) {
 		Analytics.onEvent("detail_click_image");
 		com.tordero.shop.module.detail.view.ImageBrowseDialog dialog = new com.tordero.shop.module.detail.view.ImageBrowseDialog();
 		Bundle bundle = new Bundle();
@@ -565,7 +565,7 @@ public class DetailHomeView extends BaseViewModel{
 		dialog.showIfNotShown(activity);
 	}
 
-	private void openComments(DetailHomeEntity item, View view) {
+	void openComments(DetailHomeEntity item, View view) {
 		Intent intent = IntentRouter.getPageIntent(SHActivityType.COMMENT);
 		intent.putExtra("spuId", String.valueOf(item.item.spuId));
 		intent.putExtra("skuId", String.valueOf(item.item.id));
@@ -615,7 +615,7 @@ public class DetailHomeView extends BaseViewModel{
 	 * Order matters: the cached copy of the new sku is drawn at once, then the loading view covers
 	 * it until the presenter's fresh result or an error hides it again.
 	 */
-	private void selectSku(DetailHomeEntity.SkuListBean.ValueBean item, View view) {
+	void selectSku(DetailHomeEntity.SkuListBean.ValueBean item, View view) {
 		skuId = String.valueOf(item.skuId);
 		loadFromCache(skuId);
 		EventBus.getInstance().post(new DetailRefreshEvent(skuId));
@@ -652,7 +652,7 @@ public class DetailHomeView extends BaseViewModel{
 		return recommendView;
 	}
 
-	private void openRecommend(DetailHomeEntity.RecommendBean itemBean, View view) {
+	void openRecommend(DetailHomeEntity.RecommendBean itemBean, View view) {
 		Analytics.onEvent("detail_recommend");
 		Intent intent = IntentRouter.getPageIntent(SHActivityType.DETAIL);
 		// The current page's arguments are copied first, then the recommended item's id, discount,

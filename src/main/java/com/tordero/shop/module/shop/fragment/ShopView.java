@@ -188,13 +188,13 @@ public class ShopView extends BaseViewModel {
     }
 
 
-    private void onHeaderRefresh(SHPullToRefreshView view) {//首页刷新
+    void onHeaderRefresh(SHPullToRefreshView view) {//首页刷新
         if (!headerRefreshing) {
             reloadShop();
         }
     }
 
-    private void onFooterRefresh(SHPullToRefreshView view) {//加载更多货架
+    void onFooterRefresh(SHPullToRefreshView view) {//加载更多货架
         if (!footerLoading) {
             footerLoading = true;
             ((ShopPresenter) presenter).loadMore();
@@ -226,7 +226,7 @@ public class ShopView extends BaseViewModel {
         }
     }
 
-    private void onSelectEvent(SelectEvent event) {
+    void onSelectEvent(SelectEvent event) {
         // Only marks the screen; the reload runs in onResume when the user returns.
         needsRefresh = true;
     }
@@ -291,7 +291,7 @@ public class ShopView extends BaseViewModel {
         finishActivity();
     }
 
-    private void onRightClick(View v) {
+    void onRightClick(View v) {
         shareShop();
     }
 

@@ -130,7 +130,7 @@ public class HomeSpecialListPresenter extends BaseViewModel {
         }
     }
 
-    private void onRefreshEvent(SpecialRefreshEvent event) {
+    void onRefreshEvent(SpecialRefreshEvent event) {
         // Only the page whose dayIndex matches reloads. For example, SpecialRefreshEvent(true, 0)
         // reloads the page at pager position 1.
         if (event.refresh && event.index == dayIndex) {

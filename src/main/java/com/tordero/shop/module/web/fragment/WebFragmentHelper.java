@@ -674,7 +674,7 @@ public class WebFragmentHelper extends BaseViewModel {
         activity.finish();
     }
 
-    private void onDialogCancel(View v) {
+    void onDialogCancel(View v) {
         confirmDialog.dismissAllowingStateLoss();
     }
 
@@ -752,7 +752,7 @@ public class WebFragmentHelper extends BaseViewModel {
         titleBar.setRightClickListener(this::onShareClick);
     }
 
-    private void onShareClick(View view) {
+    void onShareClick(View view) {
         Analytics.onEvent("share_webview");
         if (shareInfo.link.contains("shop.m.retail.example/shop/invitationApp")) {
             Analytics.onEvent("share_charity_invitation_from_bar");
@@ -915,7 +915,7 @@ public class WebFragmentHelper extends BaseViewModel {
 
     int progress = 0;
 
-    private void onProgressDismiss(DialogInterface dialog) {
+    void onProgressDismiss(DialogInterface dialog) {
         downloadDialog = null;
     }
 
