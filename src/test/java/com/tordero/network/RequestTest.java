@@ -21,7 +21,6 @@ import com.tordero.shop.module.login.api.ShopLoginRequest;
 import com.tordero.testing.ServerTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,8 +146,7 @@ public class RequestTest extends ServerTest {
             setField("maxRetries", 3);
         }
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Result<SHResponse<JSONObject>> offline = new Result<>();
         ShopRequest<JSONObject> request = apiRequest("api/shop/info");

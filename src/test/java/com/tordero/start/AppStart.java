@@ -15,7 +15,6 @@ import com.tordero.testing.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +39,7 @@ public class AppStart extends ServerTest {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         String user = System.getProperty("user");
         if (user != null && !user.isEmpty()) {
             loginAs(user);
@@ -54,7 +53,7 @@ public class AppStart extends ServerTest {
 
     /** Shows the activity for the intent, then each one it starts, until none is started. */
     void follow(Intent intent) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         while (intent != null && screens < 10) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {

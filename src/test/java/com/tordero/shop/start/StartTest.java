@@ -21,10 +21,8 @@ import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +30,6 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +37,11 @@ public class StartTest extends ServerTest {
 
     /** The page the splash screen moves on to. */
     static Intent splashTarget() {
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class).setup();
         // past the 500 ms start, well before the 10 s fallback; then the answers decide
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = next()) != null);
         return next[0];
     }
 
@@ -84,7 +80,7 @@ public class StartTest extends ServerTest {
         com.umeng.message.a.a notification = new com.umeng.message.a.a();
         notification.o = "shopapp://page.example/search";
         assertTrue(PushAgent.clickNotification(notification));
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent main = next();
         assertEquals("shopapp://page.example/main", main.getDataString());
         assertEquals("shopapp://page.example/search", main.getStringExtra("redirect"));
     }
@@ -92,31 +88,27 @@ public class StartTest extends ServerTest {
     @Test
     public void connectivityChangeReachesTheResumedViewModel() {
         loginAs("wx-owner");
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
         // the list has answered: a request still running would swallow the reconnect's refresh
-        waitFor(() -> countRequests("/api/msg/notice") == 1
+        waitFor(() -> count("/api/msg/notice") == 1
                 && page.findViewById(R.id.user_message_loading).getVisibility() == View.GONE);
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> countRequests("/api/msg/notice") == 2);
-        assertEquals("您正在使用数据流量", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> count("/api/msg/notice") == 2);
+        assertEquals("您正在使用数据流量", toast());
 
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> app.getString(R.string.network_unavailable).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static long countRequests(String path) {
-        return server.requests().stream().filter(r -> r.contains(path)).count();
+        waitFor(() -> app.getString(R.string.network_unavailable).equals(toast()));
     }
 
     @Test
     public void imageViewsLoadUrlsAndFiles() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         SHImageView remote = new SHImageView(app);
         remote.setImageUrl(server.baseUrl() + "img/banner_12x8.png");
         waitFor(() -> remote.getDrawable() instanceof BitmapDrawable);

@@ -22,15 +22,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.tordero.shop.module.login.LoginTest.click;
 import static com.tordero.shop.module.login.LoginTest.clickDialogText;
 import static com.tordero.shop.module.login.LoginTest.closeOpened;
 import static com.tordero.shop.module.login.LoginTest.dialogText;
-import static com.tordero.shop.module.login.LoginTest.next;
 import static com.tordero.shop.module.login.LoginTest.open;
 import static com.tordero.shop.module.login.LoginTest.page;
 import static com.tordero.shop.module.login.LoginTest.resetWeixin;
-import static com.tordero.shop.module.login.LoginTest.toast;
 import static com.tordero.shop.module.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +114,6 @@ public class AccountTest extends ServerTest {
 
         bindWeixin("wx-owner");
         waitFor(() -> "绑定成功".equals(toast()));
-        assertTrue(server.requests().stream().filter(r -> r.contains("thirdBindWeChat")).count() == 2);
+        assertTrue(count("thirdBindWeChat") == 2);
     }
 }

@@ -24,9 +24,7 @@ import com.tordero.testing.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +34,11 @@ import rx.Subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class BuyerMainTest extends ServerTest {
 
     static BuyerMainActivity open(Intent intent) {
         return Robolectric.buildActivity(BuyerMainActivity.class, intent).setup().get();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static void loginBuyer() {
@@ -85,7 +78,7 @@ public class BuyerMainTest extends ServerTest {
 
         // on the first tab back asks once more, then leaves the app
         activity.onBackPressed();
-        waitFor(() -> "再按一次退出".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "再按一次退出".equals(toast()));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(next().hasCategory(Intent.CATEGORY_HOME));

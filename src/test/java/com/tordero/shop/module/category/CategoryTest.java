@@ -15,22 +15,15 @@ import com.tordero.testing.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import static com.tordero.shop.module.main.MainTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CategoryTest extends ServerTest {
 
     static CategoryActivity open(Intent intent) {
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -109,11 +102,10 @@ public class CategoryTest extends ServerTest {
     @Test
     public void userWithoutShopGetsNoBanner() {
         loginAs("wx-new");
-        int before = server.requests().size();
         CategoryActivity activity = open(IntentRouter.getPageIntent(SHActivityType.CATEGORY));
         TabLayout tabs = activity.findViewById(R.id.category_tab_layout);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.category_banner).getVisibility());
-        assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.startsWith("GET /api/shop?")));
+        assertEquals(0, count("GET /api/shop?"));
     }
 }

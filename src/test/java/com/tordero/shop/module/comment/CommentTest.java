@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.tordero.shop.module.detail.DetailTest.asked;
-import static com.tordero.shop.module.detail.DetailTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,16 +45,16 @@ public class CommentTest extends ServerTest {
         loginAs("wx-owner");
         CommentActivity a = open("11", "101");
         ListView list = a.findViewById(R.id.comment_recycler_view);
-        until(() -> list.getAdapter() != null && rows(list) == 5);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 5);
         assertTrue(asked("api/shop/comment/commentList", "spuId=11", "skuId=101", "page=1"));
         assertEquals("补水效果很好", ((TextView) list.getChildAt(0).findViewById(R.id.comment_content)).getText().toString());
         assertEquals(0, list.getFooterViewsCount());
 
         // scrolled to the end, a pull up loads the next page
         list.setSelection(4);
-        until(() -> list.getLastVisiblePosition() == 4);
+        waitFor(() -> list.getLastVisiblePosition() == 4);
         pullUp(a.findViewById(R.id.comment_pull_to_refresh_view));
-        until(() -> rows(list) == 6);
+        waitFor(() -> rows(list) == 6);
         assertTrue(asked("api/shop/comment/commentList", "spuId=11", "skuId=101", "page=2"));
         assertEquals(1, list.getFooterViewsCount());
     }
@@ -64,7 +63,7 @@ public class CommentTest extends ServerTest {
     public void firstPageIsCachedAndBothIdsAreNeeded() {
         loginAs("wx-owner");
         ListView first = open("14", "106").findViewById(R.id.comment_recycler_view);
-        until(() -> first.getAdapter() != null && rows(first) == 2);
+        waitFor(() -> first.getAdapter() != null && rows(first) == 2);
         // one page only: the end footer shows at once
         assertEquals(1, first.getFooterViewsCount());
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
@@ -30,42 +29,20 @@ import com.tordero.testing.ServerTest;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class DetailTest extends ServerTest {
-
-    /** Runs the main looper with its clock going (layout frames, delayed posts) until the condition holds. */
-    public static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                Thread.sleep(5);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static List<ActivityController<?>> started = new ArrayList<>();
 
@@ -87,39 +64,12 @@ public class DetailTest extends ServerTest {
     /** Opens the detail page and waits for the sku's answer on it. */
     static DetailActivity loaded(String id, String title) {
         DetailActivity a = open(id);
-        until(() -> text(a, R.id.detail_title).endsWith(title));
+        waitFor(() -> text(a, R.id.detail_title).endsWith(title));
         return a;
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        tap(a.findViewById(id));
-        idle();
-    }
-
-    /** A tap as the touch screen gives it (ShopIconView and ShopButton answer the touch, not performClick). */
-    static void tap(View v) {
-        if (v instanceof com.tordero.shop.common.view.ShopIconView || v instanceof com.tordero.shop.common.view.ShopButton) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        } else {
-            v.performClick();
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Whether a request went to the path with all these query parameters, in any order. */
@@ -128,10 +78,6 @@ public class DetailTest extends ServerTest {
             if (r.startsWith("GET /" + path + "?") && java.util.Arrays.asList(r.substring(r.indexOf('?') + 1).split("&")).containsAll(java.util.Arrays.asList(params))) return true;
         }
         return false;
-    }
-
-    static long count(String path) {
-        return server.requests().stream().filter(r -> r.contains(path)).count();
     }
 
     /** A finger dragging on the view from one height to another. */
@@ -174,7 +120,7 @@ public class DetailTest extends ServerTest {
         // the extras show first, then the server's answer
         assertEquals("[花语]补水面膜", text(a, R.id.detail_title));
         assertEquals("￥58", text(a, R.id.detail_price));
-        until(() -> text(a, R.id.detail_title).equals("花语 补水面膜 10片"));
+        waitFor(() -> text(a, R.id.detail_title).equals("花语 补水面膜 10片"));
         server.setDelay("api/shop/sku", 0);
         assertTrue(asked("api/shop/sku", "skuId=101", "shopId=201"));
         assertEquals("￥59.00", text(a, R.id.detail_price));
@@ -219,7 +165,7 @@ public class DetailTest extends ServerTest {
         click(first, R.id.detail_home_share);
         assertEquals("请等页面加载完成再分享", toast());
         assertNull(next());
-        until(() -> text(first, R.id.detail_title).equals("山间 坚果礼盒 750g"));
+        waitFor(() -> text(first, R.id.detail_title).equals("山间 坚果礼盒 750g"));
         DetailActivity again = open("106");
         assertEquals("山间 坚果礼盒 750g", text(again, R.id.detail_title));
         assertEquals(View.GONE, again.findViewById(R.id.detail_comment_layout).getVisibility());
@@ -241,9 +187,9 @@ public class DetailTest extends ServerTest {
         LinearLayout skus = a.findViewById(R.id.detail_tag_sku_container);
         assertEquals(1, skus.getChildCount());
         ((View) withText(skus, "20片").get(0).getParent()).performClick();
-        until(() -> text(a, R.id.detail_title).equals("花语 补水面膜 20片"));
+        waitFor(() -> text(a, R.id.detail_title).equals("花语 补水面膜 20片"));
         assertTrue(asked("api/shop/sku", "skuId=102", "shopId=201"));
-        until(() -> count("/api/shop/item/pictext?skuId=102") > 0);
+        waitFor(() -> count("/api/shop/item/pictext?skuId=102") > 0);
         assertEquals("￥99.00", text(a, R.id.detail_price));
         assertEquals("待上架", text(a, R.id.detail_select_text));
         // the tag of the sku shown is not clickable
@@ -285,27 +231,27 @@ public class DetailTest extends ServerTest {
         assertEquals(View.GONE, a.findViewById(R.id.detail_chat_btn).getVisibility());
         click(a, R.id.detail_select_btn);
         assertEquals("待上架", text(a, R.id.detail_select_text));
-        until(() -> events.size() == 1);
+        waitFor(() -> events.size() == 1);
         assertFalse(events.get(0).selected);
         assertTrue(asked("api/shop/shopProduct/unselect", "skuId=101"));
         assertEquals("待上架", text(a, R.id.detail_added_tip));
         click(a, R.id.detail_select_btn);
-        until(() -> events.size() == 2);
+        waitFor(() -> events.size() == 2);
         assertTrue(events.get(1).selected);
         assertEquals("已上架", text(a, R.id.detail_select_text));
         assertNull(next());
 
         // a failure turns the state back and shows the server's message
         server.setReply("api/shop/shopProduct/unselect", 200, "application/json", "{\"isSuccess\":false,\"msg\":\"下架失败\",\"data\":null}");
-        tap(a.findViewById(R.id.detail_select_btn));
+        a.findViewById(R.id.detail_select_btn).performClick();
         assertEquals("待上架", text(a, R.id.detail_select_text));
-        until(() -> "下架失败".equals(toast()));
+        waitFor(() -> "下架失败".equals(toast()));
         assertEquals("已上架", text(a, R.id.detail_select_text));
         server.setReply("api/shop/shopProduct/select", 200, "application/json", "{\"isSuccess\":false,\"msg\":\"上架失败\",\"data\":null}");
         DetailActivity other = loaded("105", "海屿 气垫霜 15g 23号");
-        tap(other.findViewById(R.id.detail_select_btn));
+        other.findViewById(R.id.detail_select_btn).performClick();
         assertEquals("已上架", text(other, R.id.detail_select_text));
-        until(() -> "上架失败".equals(toast()));
+        waitFor(() -> "上架失败".equals(toast()));
         assertEquals("待上架", text(other, R.id.detail_select_text));
         server.setReply("api/shop/shopProduct/select", 0, null, null);
         assertEquals(2, events.size());
@@ -315,9 +261,9 @@ public class DetailTest extends ServerTest {
         intent.putExtra("id", "107");
         intent.putExtra("selectType", 2);
         DetailActivity slot = start(DetailActivity.class, intent);
-        until(() -> text(slot, R.id.detail_title).equals("山间 红枣片 200g"));
+        waitFor(() -> text(slot, R.id.detail_title).equals("山间 红枣片 200g"));
         click(slot, R.id.detail_select_btn);
-        until(() -> slot.isFinishing());
+        waitFor(() -> slot.isFinishing());
         assertEquals("shopapp://page.example/shop", next().getDataString());
         assertTrue(asked("api/shop/shopProduct/select", "skuId=107", "type=2"));
     }
@@ -339,29 +285,28 @@ public class DetailTest extends ServerTest {
         click(a, R.id.detail_add_container);
         a.findViewById(R.id.detail_cart).performClick();
         assertFalse(a.findViewById(R.id.detail_cart).isEnabled());
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(asked("api/shop/cart/add", "skuId=102", "shopId=201", "quantity=2"));
         assertTrue(a.findViewById(R.id.detail_cart).isEnabled());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
         assertEquals(1, withText(content, "已加入购物车").size());
         tap((View) withText(content, "去结算").get(0).getParent().getParent());
-        idle();
         Intent cart = next();
         assertEquals(server.baseUrl() + "shopCart.html", cart.getStringExtra("link"));
         assertFalse(dialog.isShowing());
 
         // 2 of the 3 in stock are in the cart: the next add and buy fail
         click(a, R.id.detail_cart);
-        until(() -> "加入购物车失败".equals(toast()));
+        waitFor(() -> "加入购物车失败".equals(toast()));
         click(a, R.id.detail_buy);
-        until(() -> "立即购买失败".equals(toast()));
+        waitFor(() -> "立即购买失败".equals(toast()));
         assertTrue(a.findViewById(R.id.detail_buy).isEnabled());
 
         DetailActivity other = loaded("106", "山间 坚果礼盒 750g");
         click(other, R.id.detail_buy);
         Intent[] buy = new Intent[1];
-        until(() -> (buy[0] = next()) != null);
+        waitFor(() -> (buy[0] = next()) != null);
         assertEquals(server.baseUrl() + "shopCart.html", buy[0].getStringExtra("link"));
         assertTrue(asked("api/shop/cart/add", "skuId=106", "shopId=201", "quantity=1"));
     }
@@ -378,7 +323,7 @@ public class DetailTest extends ServerTest {
         assertEquals("继续拖动，查看图文详情", text(a, R.id.detail_home_bottom_text));
         drag(a.findViewById(R.id.detail_drag_layout), 300, 20);
         assertEquals("下拉返回商品简介", text(a, R.id.detail_home_bottom_text));
-        until(() -> text(a, R.id.detail_intro_content).contains("深层补水，温和不刺激。"));
+        waitFor(() -> text(a, R.id.detail_intro_content).contains("深层补水，温和不刺激。"));
         TabLayout tabs = a.findViewById(R.id.detail_graphic_tab);
         assertEquals(3, tabs.getTabCount());
         assertEquals("商品详情", tabs.getTabAt(0).getText());
@@ -387,7 +332,7 @@ public class DetailTest extends ServerTest {
         ListView intro = a.findViewById(R.id.detail_intro_list);
         assertEquals(1 + 3, intro.getAdapter().getCount());
         LinearLayout params = a.findViewById(R.id.detail_des_item_container);
-        until(() -> params.getChildCount() == 3);
+        waitFor(() -> params.getChildCount() == 3);
         assertEquals(1, withText(params, "10片/盒").size());
         assertEquals(View.GONE, a.findViewById(R.id.detail_des_haitao_line).getVisibility());
 
@@ -405,7 +350,7 @@ public class DetailTest extends ServerTest {
         loginAs("wx-owner");
         DetailActivity a = loaded("101", "花语 补水面膜 10片");
         ViewGroup pager = a.findViewById(R.id.cbLoopViewPager);
-        until(() -> pager.getChildCount() > 0);
+        waitFor(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
         idle();
         android.app.DialogFragment browser = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("ImageBrowseDialog");
@@ -413,7 +358,7 @@ public class DetailTest extends ServerTest {
         View root = browser.getView();
         assertEquals("1/3", ((TextView) root.findViewById(R.id.view_image_browse_index)).getText().toString());
         ViewGroup pages = root.findViewById(R.id.cbLoopViewPager);
-        until(() -> pages.getChildCount() > 0);
+        waitFor(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performLongClick();
         idle();
         WindowManager wm = (WindowManager) a.getSystemService(Context.WINDOW_SERVICE);
@@ -422,7 +367,7 @@ public class DetailTest extends ServerTest {
         assertNotNull(sheet);
         assertEquals(1, withText(sheet, "保存图片").size());
         sheet.findViewById(102).performClick();
-        until(() -> toast() != null && toast().startsWith("图片下载成功，保存位置："));
+        waitFor(() -> toast() != null && toast().startsWith("图片下载成功，保存位置："));
         pages.getChildAt(0).performClick();
         idle();
         assertFalse(browser.isAdded());
@@ -435,7 +380,7 @@ public class DetailTest extends ServerTest {
         intent.putExtra("skuId", 101);
         intent.putExtra("postUrl", server.baseUrl() + "img/poster101.png");
         DocumentActivity a = start(DocumentActivity.class, intent);
-        until(() -> text(a, R.id.document_header_name).equals("花语 补水面膜 10片"));
+        waitFor(() -> text(a, R.id.document_header_name).equals("花语 补水面膜 10片"));
         assertTrue(text(a, R.id.document_header_introduce).startsWith("花语 补水面膜 10片，深层补水"));
         GridView grid = a.findViewById(R.id.document_grid_view);
         assertEquals(4, grid.getAdapter().getCount());
@@ -449,18 +394,18 @@ public class DetailTest extends ServerTest {
         assertEquals(server.baseUrl() + "shop/sku/101.html?shopId=201", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         // all start selected; with none selected nothing is saved
-        until(() -> grid.getChildCount() == 4);
+        waitFor(() -> grid.getChildCount() == 4);
         for (int i = 0; i < 4; i++) grid.getChildAt(i).findViewById(R.id.document_grid_item_select).performClick();
         click(a, R.id.document_footer_save_image);
         assertEquals("请先选择需要下载的图片", toast());
         grid.getChildAt(1).findViewById(R.id.document_grid_item_select).performClick();
         click(a, R.id.document_footer_save_image);
         assertEquals("开始下载图片...", toast());
-        until(() -> toast().startsWith("图片下载成功，保存位置："));
+        waitFor(() -> toast().startsWith("图片下载成功，保存位置："));
         assertTrue(new java.io.File(toast().substring(toast().indexOf('：') + 1), "p101a_600x600.png").exists());
 
         // a page link hands the sku over as text
         DocumentActivity link = start(DocumentActivity.class, IntentRouter.getRouteIntent("shopapp://page.example/document?skuId=106"));
-        until(() -> text(link, R.id.document_header_name).equals("山间 坚果礼盒 750g"));
+        waitFor(() -> text(link, R.id.document_header_name).equals("山间 坚果礼盒 750g"));
     }
 }

@@ -1,6 +1,5 @@
 package com.tordero.shop.module.earning;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +15,7 @@ import com.tordero.view.SHPullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -39,18 +35,12 @@ public class EarningTest extends ServerTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    static long count(String path) {
-        return server.requests().stream().filter(r -> r.contains(path)).count();
-    }
-
     static String tapOpens(View view) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app()).clearNextStartedActivities();
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper();
-        return shadowOf(app).getNextStartedActivity().getStringExtra("link");
+        return next().getStringExtra("link");
     }
 
     static boolean clickable(EarnItem item) throws Exception {
@@ -72,7 +62,7 @@ public class EarningTest extends ServerTest {
         // the cached result shows first and stays when the server fails
         server.setReply("api/shop/commission/home", 200, "application/json", "{\"isSuccess\":false,\"msg\":\"稍后再试\",\"data\":null}");
         EarningActivity page = open().get();
-        waitFor(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "稍后再试".equals(toast()));
         assertEquals("12.50", text(page, R.id.earn_total_income));
         server.setReply("api/shop/commission/home", 200, null, null);
         pullToRefresh(page);
@@ -93,7 +83,7 @@ public class EarningTest extends ServerTest {
 
         // a later visit does not show the unchanged rule again
         EarningActivity again = open().get();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertNull(again.getFragmentManager().findFragmentByTag("EarnRuleDialog"));
     }
 

@@ -20,18 +20,11 @@ import com.tordero.testing.ServerTest;
 import com.tordero.view.SHPullToRefreshView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.IntStream;
 
-import static com.tordero.shop.module.main.MainTest.count;
-import static com.tordero.shop.module.main.MainTest.next;
 import static com.tordero.shop.module.main.MainTest.open;
-import static com.tordero.shop.module.main.MainTest.tap;
-import static com.tordero.shop.module.main.MainTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,11 +32,6 @@ import static org.junit.Assert.assertTrue;
 public class HomeTest extends ServerTest {
 
     final MainTest host = new MainTest();
-
-    @Before
-    public void begin() {
-        host.begin();
-    }
 
     @After
     public void end() {
@@ -54,21 +42,13 @@ public class HomeTest extends ServerTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** The home tab of the main screen, once its figures are in. */
-    static MainActivity home() {
-        MainActivity main = open(MainTest.mainIntent()).get();
-        View loading = main.findViewById(R.id.home_loading_view);
-        waitFor(() -> loading.getVisibility() == View.GONE);
-        return main;
-    }
-
     /** Taps the header menu with this title. */
     static void menu(MainActivity main, String title) {
-        tap((View) withText(main.findViewById(R.id.home_header), title).getParent());
+        tap((View) find(main.findViewById(R.id.home_header), title).getParent());
     }
 
     static DialogFragment dialog(MainActivity main) {
-        ShadowLooper.idleMainLooper();
+        idle();
         return (DialogFragment) main.getFragmentManager().findFragmentByTag("ChatDialog");
     }
 
@@ -106,14 +86,13 @@ public class HomeTest extends ServerTest {
         UserPrefs.setPhone("13800000003");
         MainActivity main = open(MainTest.mainIntent()).get();
         waitFor(main::isFinishing);
-        assertEquals("用户未开店,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户未开店,请重新登录", toast());
         assertFalse(UserPrefs.isLogin());
         assertTrue(MainTest.started().contains("shopapp://page.example/login"));
     }
 
     @Test
     public void headerMenusOpenTheirPages() {
-        loginAs("wx-owner");
         MainActivity main = home();
         String web = UrlConfig.getWebBaseUrl();
         MainTest.started();
@@ -130,7 +109,7 @@ public class HomeTest extends ServerTest {
         // family and invite: a paid owner is sent to the standard app (not installed here)
         menu(main, "家族成员");
         DialogFragment dialog = dialog(main);
-        assertTrue(MainTest.withText(dialog.getView(), "您已经是达人店标准版店主，请到达人店标准版app 内进行提现操作哦！") != null);
+        assertTrue(find(dialog.getView(), "您已经是达人店标准版店主，请到达人店标准版app 内进行提现操作哦！") != null);
         tap(dialog.getView().findViewById(R.id.view_dialog_right));
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.tordero.shop", next().getDataString());
         assertTrue(dialog(main) == null);
@@ -138,7 +117,7 @@ public class HomeTest extends ServerTest {
         UserPrefs.setPaid(false);
         menu(main, "邀请好友");
         dialog = dialog(main);
-        assertTrue(MainTest.withText(dialog.getView(), "Sorry, 您没有付费开店，暂时无法查看该内容。") != null);
+        assertTrue(find(dialog.getView(), "Sorry, 您没有付费开店，暂时无法查看该内容。") != null);
         tap(dialog.getView().findViewById(R.id.view_dialog_right));
         Intent intro = next();
         assertEquals(web + "/introduce", intro.getStringExtra("link"));
@@ -147,7 +126,6 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void pullToRefreshBackToTopAndTheDayPager() {
-        loginAs("wx-owner");
         MainActivity main = home();
         ViewPager days = main.findViewById(R.id.home_view_pager);
         // the four day lists ask at once: each request reaches the server in its own time

@@ -7,9 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,11 +40,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -62,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4: WeChat, phone + SMS and account login, choose role, invite code. */
 public class LoginTest extends ServerTest {
 
-    final Application app = RuntimeEnvironment.getApplication();
+    final Application app = app();
 
     @Before
     public void setUp() throws Exception {
@@ -105,10 +100,6 @@ public class LoginTest extends ServerTest {
         return "shopapp://page.example/" + page;
     }
 
-    public static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The next page started once the request has answered. */
     public static Intent waitNext() {
         Intent[] next = new Intent[1];
@@ -116,27 +107,8 @@ public class LoginTest extends ServerTest {
         return next[0];
     }
 
-    /** A tap; ShopButton answers touches only. */
-    public static void click(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    static void tap(View v) {
-        if (v instanceof ShopButton) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        } else {
-            v.performClick();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** All texts of the latest dialog. */
@@ -152,29 +124,6 @@ public class LoginTest extends ServerTest {
             v = (View) v.getParent();
         }
         tap(v);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static String texts(View v) {
-        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                s.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return s.toString();
     }
 
     /** Taps WeChat login on the login page; WeChat answers the code through WXEntryActivity. */

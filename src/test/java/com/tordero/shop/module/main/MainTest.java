@@ -1,17 +1,12 @@
 package com.tordero.shop.module.main;
 
-import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Process;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXApiStandIn;
 import com.tordero.charityshop.R;
@@ -32,10 +27,8 @@ import com.tordero.testing.ServerTest;
 import com.tordero.webview.SHWebView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -59,14 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends ServerTest {
 
-    public static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    public static Intent next() {
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
     /** The pages started since the last call, as links. */
     public static List<String> started() {
         List<String> links = new ArrayList<>();
@@ -74,13 +59,6 @@ public class MainTest extends ServerTest {
             links.add(i.getDataString());
         }
         return links;
-    }
-
-    static int seen;
-
-    @Before
-    public void begin() {
-        seen = server.requests().size();
     }
 
     @After
@@ -91,16 +69,6 @@ public class MainTest extends ServerTest {
             c.pause().stop().destroy();
         }
         opened.clear();
-    }
-
-    /** The requests since the test began (one server serves the whole class). */
-    public static List<String> since() {
-        List<String> all = server.requests();
-        return all.subList(seen, all.size());
-    }
-
-    public static long count(String path) {
-        return since().stream().filter(r -> r.contains(path)).count();
     }
 
     /** Whether every request sent so far has been answered on the main looper (the server logs a request before it answers). */
@@ -149,45 +117,6 @@ public class MainTest extends ServerTest {
         return pages;
     }
 
-    /** A tap as a finger gives it (the dialog's buttons click on ACTION_UP). */
-    public static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The view showing this text, or null. */
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void ownerSeesTheFourBuiltInTabs() {
         loginAs("wx-owner");
@@ -207,7 +136,7 @@ public class MainTest extends ServerTest {
         bar.getChildAt(1).performClick();
         assertEquals(1, current(main));
         EventBus.getInstance().post(new SwitchEvent(Tab.USER));
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(3, current(main));
         assertFalse(main.isFinishing());
         assertNull(next());
@@ -274,7 +203,7 @@ public class MainTest extends ServerTest {
         waitFor(() -> bar.getChildCount() == 2);
         MainPagerAdapter adapter = adapter(main);
         assertEquals(2, adapter.getCount());
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(adapter.fragments, shown(main));
         assertTrue(adapter.getItem(0) instanceof HomeFragment);
         Fragment web = adapter.getItem(1);
@@ -318,14 +247,14 @@ public class MainTest extends ServerTest {
         UserPrefs.setBindWeixin(false);
         ActivityController<MainActivity> controller = open(mainIntent());
         MainActivity main = controller.get();
-        ShadowLooper.idleMainLooper();
+        idle();
         DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("ChatDialog");
         assertNotNull(dialog);
         // skip only closes it: it comes back on the next resume
         tap(dialog.getView().findViewById(R.id.view_dialog_right));
         assertNull(main.getFragmentManager().findFragmentByTag("ChatDialog"));
         controller.pause().resume();
-        ShadowLooper.idleMainLooper();
+        idle();
         dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("ChatDialog");
         assertNotNull(dialog);
 
@@ -339,7 +268,7 @@ public class MainTest extends ServerTest {
             waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(DiskCache.getBoolean("APP", "WEIXIN_BIND_NOTE", false));
             controller.pause().resume();
-            ShadowLooper.idleMainLooper();
+            idle();
             assertNull(main.getFragmentManager().findFragmentByTag("ChatDialog"));
         } finally {
             WXApiStandIn.reset();
@@ -361,7 +290,7 @@ public class MainTest extends ServerTest {
         assertEquals(View.GONE, overlay.getVisibility());
         // the page loads (the engine calls its client)
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(View.VISIBLE, overlay.getVisibility());
 
         // back: overlay, then web history, then tab 0, then press twice to leave
@@ -378,7 +307,7 @@ public class MainTest extends ServerTest {
         main.onBackPressed();
         assertEquals(0, current(main));
         main.onBackPressed();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         main.onBackPressed();

@@ -2,7 +2,6 @@ package com.tordero.shop.module.register;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.alipay.sdk.app.PayTask;
@@ -27,30 +26,21 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.util.stream.Stream;
 
-import static com.tordero.shop.module.login.LoginTest.click;
-import static com.tordero.shop.module.login.LoginTest.next;
 import static com.tordero.shop.module.login.LoginTest.page;
 import static com.tordero.shop.module.login.LoginTest.resetWeixin;
-import static com.tordero.shop.module.login.LoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: open a shop (address, gifts, pay). */
 public class RegisterTest extends ServerTest {
-
-    /** Requests made before this test (one server serves the class). */
-    static int seen;
 
     @Before
     public void setUp() throws Exception {
         resetWeixin();
         PayTask.reset();
-        seen = server.requests().size();
     }
 
     @After
@@ -59,11 +49,6 @@ public class RegisterTest extends ServerTest {
         // unpaid again for whatever runs next
         WXApiStandIn.reset();
         PayTask.reset();
-    }
-
-    /** Requests of this test. */
-    static Stream<String> requests() {
-        return server.requests().stream().skip(seen);
     }
 
     /** The page as a link opens it (query parameters come as String extras), once pay/confirm and the gifts are in. */
@@ -89,23 +74,19 @@ public class RegisterTest extends ServerTest {
     /** Opens the picker, turns the wheels one after another, taps OK. */
     static void pickAddress(Activity a, int province, int city, int district) {
         input(a, R.id.register_goods_location).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         WheelDialogFragment f = (WheelDialogFragment) a.getFragmentManager().findFragmentByTag("WheelDialogFragment");
         wheel(f, R.id.view_wheel_province).setCurrentItem(province);
         wheel(f, R.id.view_wheel_city).setCurrentItem(city);
         wheel(f, R.id.view_wheel_district).setCurrentItem(district);
         f.getDialog().findViewById(R.id.view_wheel_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void fill(Activity a, String name, String phone, String address) {
         input(a, R.id.register_goods_name).setText(name);
         input(a, R.id.register_goods_phone).setText(phone);
         input(a, R.id.register_goods_address).setText(address);
-    }
-
-    static long count(String path) {
-        return requests().filter(r -> r.contains(path)).count();
     }
 
     @Test
@@ -115,7 +96,7 @@ public class RegisterTest extends ServerTest {
         ConfigStore.fetchRemote(true);
         waitFor(() -> !ConfigStore.getString("giftBagDetails").isEmpty());
         Activity a = open("shop_id=201&isProbation=false");
-        assertTrue(requests().anyMatch(r -> r.contains("pay/confirm?isProbation=false")));
+        assertTrue(since().stream().anyMatch(r -> r.contains("pay/confirm?isProbation=false")));
         // the gifts: tap opens the gift bag page from config
         a.findViewById(R.id.register_gifts_container).performClick();
         assertEquals(server.baseUrl() + "giftBag", next().getStringExtra("link"));
@@ -139,7 +120,7 @@ public class RegisterTest extends ServerTest {
         click(a, R.id.register_shop_button);
         waitFor(() -> "订单支付已被取消".equals(toast()));
         assertEquals(1, count("api/order/u/addAddress"));
-        assertTrue(requests().anyMatch(r -> r.contains("trade/applyshop/payOrder?") && r.contains("inviteShopId=201")
+        assertTrue(since().stream().anyMatch(r -> r.contains("trade/applyshop/payOrder?") && r.contains("inviteShopId=201")
                 && r.contains("isProbation=false") && r.contains("payMode=5")));
         assertTrue(PayTask.orders().get(0).contains("total_fee=\"399.0\""));
         assertFalse(UserPrefs.hasShop());
@@ -160,7 +141,7 @@ public class RegisterTest extends ServerTest {
         loginAs("wx-new");
         Activity a = open("shop_id=201");
         input(a, R.id.register_goods_location).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         WheelDialogFragment f = (WheelDialogFragment) a.getFragmentManager().findFragmentByTag("WheelDialogFragment");
         wheel(f, R.id.view_wheel_province).setCurrentItem(3);
         wheel(f, R.id.view_wheel_city).setCurrentItem(1);
@@ -197,7 +178,7 @@ public class RegisterTest extends ServerTest {
         assertEquals(1, count("api/order/u/updateAddress"));
         assertEquals(1, count("api/order/u/addAddress"));
         assertEquals(3, count("trade/applyshop/payOrder?"));
-        assertTrue(requests().filter(r -> r.contains("payOrder")).allMatch(r -> r.contains("isProbation=true")));
+        assertTrue(since().stream().filter(r -> r.contains("payOrder")).allMatch(r -> r.contains("isProbation=true")));
     }
 
     @Test
@@ -212,7 +193,7 @@ public class RegisterTest extends ServerTest {
         a.findViewById(R.id.register_pay_wechat_container).performClick();
         click(a, R.id.register_shop_button);
         waitFor(() -> WXApiStandIn.sent().size() == 1);
-        assertTrue(requests().anyMatch(r -> r.contains("payOrder?") && r.contains("payMode=11")));
+        assertTrue(since().stream().anyMatch(r -> r.contains("payOrder?") && r.contains("payMode=11")));
         assertTrue(((PayReq) WXApiStandIn.sent().get(0)).prepayId.startsWith("wx"));
         Robolectric.buildActivity(WXPayEntryActivity.class, next()).setup();
         waitFor(() -> "支付已取消".equals(toast()));
@@ -235,7 +216,7 @@ public class RegisterTest extends ServerTest {
         a.findViewById(R.id.register_pay_alipay_container).performClick();
         click(a, R.id.register_shop_button);
         waitFor(() -> "订单支付成功".equals(toast()));
-        assertTrue(requests().filter(r -> r.contains("payOrder?")).reduce((x, y) -> y).get().contains("payMode=5"));
+        assertTrue(since().stream().filter(r -> r.contains("payOrder?")).reduce((x, y) -> y).get().contains("payMode=5"));
         Intent updated = next();
         assertEquals(page(SHActivityType.UPDATE), updated.getDataString());
         assertEquals(1, updated.getIntExtra("update_type", 0));

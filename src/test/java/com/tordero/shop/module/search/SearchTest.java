@@ -24,8 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -116,11 +114,11 @@ public class SearchTest extends ServerTest {
         // row → DETAIL, share → SHARE
         View row = list().getChildAt(0);
         row.performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = next();
         assertEquals("shopapp://page.example/detail", detail.getDataString());
         assertEquals("101", detail.getStringExtra("id"));
         row.findViewById(com.tordero.shop.search.R.id.search_list_item_share).performClick();
-        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = next();
         assertEquals("shopapp://page.example/share", share.getDataString());
         assertEquals(101, share.getIntExtra("skuId", 0));
 
@@ -214,7 +212,7 @@ public class SearchTest extends ServerTest {
         // no results yet: the brand panel has nothing to show
         open(IntentRouter.getPageIntent(SHActivityType.SEARCH));
         view(R.id.search_list_header_brand).performClick();
-        waitFor(() -> "该搜索结果无品牌信息".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "该搜索结果无品牌信息".equals(toast()));
 
         // opened from a category: q names it
         Intent intent = IntentRouter.getPageIntent(SHActivityType.SEARCH);

@@ -11,8 +11,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,12 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -60,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends ServerTest {
 
-    final Application app = RuntimeEnvironment.getApplication();
+    final Application app = app();
     final List<ActivityController<ShareActivity>> opened = new ArrayList<>();
 
     @Before
@@ -89,7 +85,7 @@ public class ShareTest extends ServerTest {
         }
         ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, intent).setup();
         opened.add(c);
-        waitFor(() -> true);
+        idle();
         return c.get();
     }
 
@@ -104,10 +100,7 @@ public class ShareTest extends ServerTest {
 
     /** Taps a view of the dialog on top (the sheet's icons answer touches only). */
     static void click(int id) {
-        View view = ShadowDialog.getLatestDialog().findViewById(id);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        waitFor(() -> true);
+        tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     static SendMessageToWX.Req lastSent() {
@@ -173,14 +166,14 @@ public class ShareTest extends ServerTest {
 
         ShareActivity activity = open(goods());
         click(R.id.share_copy_link);
-        assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("链接复制成功", toast());
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(UrlBuilder.getSkuUrl(101), cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(activity.isFinishing());
 
         open(goods());
         click(R.id.share_images);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = next();
         assertEquals("shopapp://page.example/document", next.getDataString());
         assertEquals(101, next.getIntExtra("skuId", 0));
         assertTrue(new File(next.getStringExtra("postUrl").substring("file://".length())).length() > 0);
@@ -198,9 +191,9 @@ public class ShareTest extends ServerTest {
         assertFalse(activity.isFinishing());
 
         // WeChat answers through WXEntryActivity; its ShareResponseEvent closes the screen
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, next()).setup();
         waitFor(activity::isFinishing);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功", toast());
     }
 
     @Test
@@ -253,7 +246,7 @@ public class ShareTest extends ServerTest {
         installQq();
         ShareActivity activity = open(args(5));
         ShareManager.getInstance().shareView(activity.findViewById(R.id.share_detail_layout), activity);
-        waitFor(() -> true);
+        idle();
         click(R.id.share_qq);
         File qq = new File(Tencent.shared().get(0).getString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL));
         assertEquals(new File(app.getExternalFilesDir("share"), "qqshare.png"), qq);
@@ -285,13 +278,13 @@ public class ShareTest extends ServerTest {
         // one channel through each chooser listener: link, shop, charity
         open(args(2, "title", "t", "link", "http://127.0.0.1/x", "imgUrl", ""));
         click(R.id.share_weixin);
-        assertEquals(app.getString(R.string.weixin_not_installed), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.weixin_not_installed), toast());
         open(args(4, "link", "http://127.0.0.1/x", "imgUrl", ""));
         click(R.id.share_moments);
-        assertEquals(app.getString(R.string.weixin_not_installed), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.weixin_not_installed), toast());
         open(args(5, "charity", "{\"shareTxt\":\"t\"}"));
         click(R.id.share_qq);
-        assertEquals("您还没有安装QQ客户端，请先安装", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还没有安装QQ客户端，请先安装", toast());
         assertTrue(WXApiStandIn.sent().isEmpty());
         assertTrue(Tencent.shared().isEmpty());
     }
@@ -301,7 +294,7 @@ public class ShareTest extends ServerTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertTrue(open(args(2, "link", "http://127.0.0.1/x")).isFinishing());
-        assertEquals(app.getString(R.string.unable_share_without_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.unable_share_without_network), toast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -3,7 +3,6 @@ package com.tordero.shop.module.shop;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,14 +19,11 @@ import com.tordero.shop.resources3.R2;
 import com.tordero.testing.ServerTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,16 +32,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ShopTest extends ServerTest {
-
-    static int mark;
-
-    @Before
-    public void markRequests() {
-        mark = server.requests().size();
-    }
 
     @After
     public void settle() {
@@ -54,10 +42,6 @@ public class ShopTest extends ServerTest {
 
     static ActivityController<ShopActivity> open() {
         return Robolectric.buildActivity(ShopActivity.class, IntentRouter.getPageIntent(SHActivityType.SHOP)).setup();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Goods rows shown (the list holds the header and the footer besides). */
@@ -122,7 +106,7 @@ public class ShopTest extends ServerTest {
 
         list.getAdapter().getView(1, null, list).findViewById(R2.Id.home_shop_out).performClick();
         waitFor(() -> goods(list) == count - 1);
-        assertEquals("已成功下架", ShadowToast.getTextOfLatestToast());
+        assertEquals("已成功下架", toast());
         assertEquals(1, count("GET /api/shop/shopProduct/unselect?skuId=" + first.skuId));
 
         // the best seller, the newest and a row make three goods: the shop card is shared
@@ -167,7 +151,7 @@ public class ShopTest extends ServerTest {
             // a select elsewhere reloads the shop and its first page on the next resume
             long shops = count("GET /api/shop?");
             EventBus.getDefault().post(new SelectEvent(true, 101));
-            waitFor(() -> true);
+            idle();
             controller.pause().resume();
             waitFor(() -> count("GET /api/shop?") == shops + 1 && count("page=1") == 2);
         } finally {
@@ -189,13 +173,13 @@ public class ShopTest extends ServerTest {
         assertEquals(1, category.getIntExtra("selectType", 0));
 
         activity.findViewById(R2.Id.title_bar_right).performClick();
-        waitFor(() -> true);
+        idle();
         assertNull(next());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("您至少需要上架三款商品，分享出去才会提升顾客的购买几率哦"));
 
         ShopActivity again = open().get();
-        waitFor(() -> true);
+        idle();
         assertFalse(guideShown(again));
     }
 
@@ -207,23 +191,5 @@ public class ShopTest extends ServerTest {
 
     static boolean guideShown(ShopActivity activity) {
         return activity.getFragmentManager().findFragmentByTag("ShopGuideDialog") instanceof ShopGuideDialog;
-    }
-
-    /** Requests of this test whose line holds the part. */
-    static long count(String part) {
-        return server.requests().subList(mark, server.requests().size()).stream().filter(r -> r.contains(part)).count();
-    }
-
-    static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        if (view instanceof TextView) {
-            b.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 }

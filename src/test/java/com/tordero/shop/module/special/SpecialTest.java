@@ -22,7 +22,6 @@ import com.tordero.view.SHPullToRefreshView;
 import com.tordero.view.SHTagView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,9 +32,6 @@ import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.TimeZone;
 
-import static com.tordero.shop.module.main.MainTest.count;
-import static com.tordero.shop.module.main.MainTest.next;
-import static com.tordero.shop.module.main.MainTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,22 +40,9 @@ public class SpecialTest extends ServerTest {
 
     final MainTest host = new MainTest();
 
-    @Before
-    public void begin() {
-        host.begin();
-    }
-
     @After
     public void end() {
         host.end();
-    }
-
-    /** The owner's home tab with its day lists loaded (the pager gets its pages a moment after resume). */
-    static MainActivity home() {
-        loginAs("wx-owner");
-        MainActivity main = MainTest.open(MainTest.mainIntent()).get();
-        waitFor(() -> size(main, 2) == 2 && size(main, -1) == 1 && size(main, 0) > 0);
-        return main;
     }
 
     /** The rows of the list of this day (-1..2). */
@@ -72,15 +55,9 @@ public class SpecialTest extends ServerTest {
         return null;
     }
 
-    /** How many rows the list of this day shows, -1 before the list is there. */
-    static int size(FragmentActivity activity, int day) {
-        ViewGroup rows = rows(activity, day);
-        return rows == null ? -1 : rows.getChildCount();
-    }
-
     /** Requests to this path with all these parameters, since the test began. */
     static long sent(String path, String... params) {
-        return MainTest.since().stream().filter(r -> r.contains(path)
+        return since().stream().filter(r -> r.contains(path)
                 && Arrays.stream(params).allMatch(p -> r.matches(".*[?&]" + p + "(&.*|$)"))).count();
     }
 

@@ -29,10 +29,7 @@ import java.util.Scanner;
 
 import okhttp3.Cookie;
 
-import static com.tordero.shop.module.login.LoginTest.click;
-import static com.tordero.shop.module.login.LoginTest.next;
 import static com.tordero.shop.module.login.LoginTest.resetWeixin;
-import static com.tordero.shop.module.login.LoginTest.toast;
 import static com.tordero.shop.module.login.LoginTest.waitNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

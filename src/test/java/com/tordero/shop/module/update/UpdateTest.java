@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -33,8 +32,6 @@ import java.util.Properties;
 
 import static com.tordero.shop.module.login.LoginTest.clickDialogText;
 import static com.tordero.shop.module.login.LoginTest.dialogText;
-import static com.tordero.shop.module.login.LoginTest.next;
-import static com.tordero.shop.module.login.LoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +43,10 @@ public class UpdateTest extends ServerTest {
     static final String CHECK = "app/checkVersion?appType=1&appVersion=1.0.0";
     static final String APK = "apk/charityshop-1.1.0.apk";
 
-    static int seen;
     ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
-        seen = server.requests().size();
         server.setVersion("1.1.0", "1.0.0");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         network(ConnectivityManager.TYPE_WIFI);
@@ -65,7 +60,7 @@ public class UpdateTest extends ServerTest {
     }
 
     static void network(int type) {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
@@ -76,17 +71,13 @@ public class UpdateTest extends ServerTest {
         return main.get();
     }
 
-    static long count(String path) {
-        return server.requests().stream().skip(seen).filter(r -> r.contains(path)).count();
-    }
-
     /** Waits for the download to be over: fetched and handled. */
     static void downloaded(int times) {
         waitFor(() -> count(APK) == times && UpdateChecker.downloadTask == null);
     }
 
     static File apkDir() {
-        return RuntimeEnvironment.getApplication().getExternalFilesDir("apk");
+        return app().getExternalFilesDir("apk");
     }
 
     @Test
@@ -167,7 +158,7 @@ public class UpdateTest extends ServerTest {
             config.load(in);
         }
         byte[] apk = Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk")));
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         File copy = File.createTempFile("update", ".apk");
         Files.write(copy.toPath(), apk);
         assertTrue(UpdateChecker.isValidApk(app, copy.getPath()));

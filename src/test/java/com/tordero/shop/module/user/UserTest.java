@@ -2,13 +2,9 @@ package com.tordero.shop.module.user;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -42,7 +38,6 @@ import com.tordero.view.SettingItemView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -76,28 +71,8 @@ public class UserTest extends ServerTest {
         }
     }
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static Intent next() {
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
-    static long count(String path) {
-        return server.requests().stream().filter(r -> r.contains(path)).count();
-    }
-
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** A tap as a finger gives it (the app's buttons click on ACTION_UP). */
-    static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Clicks the item of the action sheet (a window of its own) with this text. */
@@ -112,21 +87,6 @@ public class UserTest extends ServerTest {
             }
         }
         throw new AssertionError("no sheet item " + text);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** A picture kept on the device. */
@@ -312,19 +272,19 @@ public class UserTest extends ServerTest {
         assertEquals("小满公益店", edit.getText().toString());
         edit.setText("   ");
         tap(name.findViewById(R.id.user_update_shop_name_btn));
-        assertEquals("给店铺取个名字吧", ShadowToast.getTextOfLatestToast());
+        assertEquals("给店铺取个名字吧", toast());
         assertFalse(name.isFinishing());
 
         long before = count("api/shop/updateShopInfo");
         UpdateInfoActivity config = open(UpdateInfoActivity.class, IntentRouter.getPageIntent(SHActivityType.UPDATE).putExtra("update_type", 1));
         ShadowToast.reset();
         tap(config.findViewById(R.id.user_config_btn));
-        assertEquals("给店铺取个名字吧", ShadowToast.getTextOfLatestToast());
+        assertEquals("给店铺取个名字吧", toast());
 
         RegisterUpdateInfoActivity register = open(RegisterUpdateInfoActivity.class, IntentRouter.getPageIntent(SHActivityType.REGISTER_UPDATE));
         ShadowToast.reset();
         tap(register.findViewById(R.id.user_update_btn));
-        assertEquals("给店铺取个名字吧", ShadowToast.getTextOfLatestToast());
+        assertEquals("给店铺取个名字吧", toast());
         assertEquals(before, count("api/shop/updateShopInfo"));
     }
 

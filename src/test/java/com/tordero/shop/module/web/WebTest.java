@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
@@ -25,10 +24,8 @@ import com.tordero.webview.SHWebView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,11 +71,6 @@ public class WebTest extends ServerTest {
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
-    static Intent next() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** GETs a stub server URL with the web view's cookies for it. */
     static byte[] fetch(String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -118,7 +110,7 @@ public class WebTest extends ServerTest {
         // the shadow takes the script for the page's url: the page stays where it is
         ReflectionHelpers.setField(shadow, "originalUrl", url);
         call(web, "not_enable_pull_to_refresh", text(html, "data-sjshop-nopullrefresh=\"(.*?)\""));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** A page calling window.ShopJSBridge.method(arg). */
@@ -129,26 +121,13 @@ public class WebTest extends ServerTest {
         m.setAccessible(true);
         assertNotNull(m.getAnnotation(android.webkit.JavascriptInterface.class));
         m.invoke(bridge, arg);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     static String dialogText(Activity activity, String tag) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-        StringBuilder b = new StringBuilder();
-        texts(dialog.getDialog().getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    static void texts(View view, StringBuilder b) {
-        if (view instanceof TextView) {
-            b.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) view).getChildAt(i), b);
-            }
-        }
+        return texts(dialog.getDialog().getWindow().getDecorView());
     }
 
     @Test
@@ -236,7 +215,7 @@ public class WebTest extends ServerTest {
         server.expireSessions();
         String login = base + "login?service=" + Uri.encode(base + "u/trade.html");
         show(web, login);
-        assertEquals("您的登录信息已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("您的登录信息已过期，请重新登录", toast());
         assertFalse(UserPrefs.isLogin());
         assertEquals(IntentRouter.getPageUrl(SHActivityType.LOGIN), next().getDataString());
     }
@@ -342,7 +321,7 @@ public class WebTest extends ServerTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (open[0] = next()) != null);
         assertFalse(progress.isShowing());
         File saved = new File(Environment.getExternalStorageDirectory(), "charity-guide.pdf");
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
@@ -352,7 +331,7 @@ public class WebTest extends ServerTest {
 
         // a file the server does not have
         shadowOf(web).getDownloadListener().onDownloadStart(base + "nofile/guide.pdf", "Mozilla/5.0", "", "application/pdf", 0);
-        waitFor(() -> "连接错误！请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "连接错误！请稍后再试！".equals(toast()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "guide.pdf").exists());
     }
 }
