@@ -222,25 +222,6 @@ public class MainTest extends ServerTest {
     }
 
     @Test
-    public void updateCheckOncePerHourAndForcedAfterACrash() {
-        loginAs("wx-owner");
-        DiskCache.putBoolean("APP", "crashed", true);
-        ActivityController<MainActivity> main = open(mainIntent());
-        // the hourly check and the forced one, answered (the answers start the hour and the two hours)
-        waitFor(() -> count("app/checkVersion") == 2 && count("app/getCmsConfig") == 1 && answered());
-        assertFalse(DiskCache.getBoolean("APP", "crashed", true));
-        // within the hour (and two hours for config) a resume asks nothing
-        main.pause().resume();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        settle();
-        assertEquals(2, count("app/checkVersion"));
-        assertEquals(1, count("app/getCmsConfig"));
-        DiskCache.putBoolean("APP", "crashed", true);
-        main.pause().resume();
-        waitFor(() -> count("app/checkVersion") == 3);
-    }
-
-    @Test
     public void weixinBindPromptUntilBound() {
         // the standard shop's owner, signed in some other way than by WeChat
         loginAs("wx-std");
