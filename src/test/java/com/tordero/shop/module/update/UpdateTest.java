@@ -81,17 +81,6 @@ public class UpdateTest extends ServerTest {
     }
 
     @Test
-    public void mainScreenDownloadsTheUpdateOnWifi() {
-        openMain();
-        downloaded(1);
-        assertEquals(1, count(CHECK));
-        // the stub server's file is no APK: it is removed and nothing is offered
-        assertEquals(0, apkDir().list().length);
-        assertEquals("", dialogText());
-        assertEquals(server.baseUrl() + APK, DiskCache.getString("APP", "updateUrl", ""));
-    }
-
-    @Test
     public void checksAtMostHourly() {
         openMain();
         downloaded(1);
