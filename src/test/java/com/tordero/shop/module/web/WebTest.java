@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
-import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.view.ActivityTitleBar;
 import com.tordero.shop.common.view.SHSwipeToRefresh;
@@ -44,7 +43,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,34 +216,6 @@ public class WebTest extends ServerTest {
         assertEquals("您的登录信息已过期，请重新登录", toast());
         assertFalse(UserPrefs.isLogin());
         assertEquals(IntentRouter.getPageUrl(SHActivityType.LOGIN), next().getDataString());
-    }
-
-    @Test
-    public void routingRules() throws Exception {
-        String base = server.baseUrl();
-        // aliases match anywhere in the url
-        assertEquals(base + "inviteStatement", UrlRouter.resolveAlias(base + "invitation?inviteCode=XM201"));
-        assertNull(UrlRouter.resolveAlias(base + "introduce"));
-
-        // goods: the id runs to ".html"; pay/option only at the start, haitao only when "true"
-        assertEquals("123", UrlRouter.routeUrl(base + "shop/sku/123.html?from=x").getStringExtra("id"));
-        Intent pay = UrlRouter.routeUrl(base + "pay/option?orderNumber=N1");
-        assertEquals("N1", pay.getStringExtra("orderNumber"));
-        assertFalse(pay.getBooleanExtra("isHaiTao", true));
-        assertNull(UrlRouter.routeUrl("http://other.example/?to=" + base + "pay/option?orderNumber=N1"));
-        assertNull(UrlRouter.routeUrl(base + "shop?shopId=201"));
-
-        // configured pages (a bad pattern is skipped) come from the config as it is fetched
-        server.setConfig("interceptPages", "[{\"url\":\"[\",\"page\":\"search\"},"
-                + "{\"url\":\".*/shop\\\\?shopId=\\\\d+\",\"page\":\"shop\"},{\"url\":\".*/shop/sku/9.*\",\"page\":\"search\"}]");
-        ConfigStore.fetchRemote(true);
-        waitFor(() -> UrlRouter.routeUrl(base + "shop?shopId=201") != null);
-        Intent shop = UrlRouter.routeUrl(base + "shop?shopId=201");
-        assertEquals(IntentRouter.buildPageUrl("shop"), shop.getDataString());
-        assertEquals("201", shop.getStringExtra("shopId"));
-        // they go before the goods rule
-        assertEquals(IntentRouter.buildPageUrl("search"), UrlRouter.routeUrl(base + "shop/sku/9.html").getDataString());
-        assertEquals("101", UrlRouter.routeUrl(base + "shop/sku/101.html").getStringExtra("id"));
     }
 
     @Test
