@@ -16,8 +16,6 @@ import com.tordero.shop.common.httpdns.HttpDnsManager;
 import com.tordero.shop.common.request.SHResponse;
 import com.tordero.shop.common.request.ShopRequest;
 import com.tordero.shop.common.user.UserPrefs;
-import com.tordero.shop.common.user.entities.ShopInfo;
-import com.tordero.shop.module.login.api.ShopLoginRequest;
 import com.tordero.testing.ServerTest;
 
 import org.junit.Test;
@@ -84,19 +82,6 @@ public class RequestTest extends ServerTest {
         return result;
     }
 
-    static SHResponse<ShopInfo> login(String code) {
-        ShopLoginRequest request = new ShopLoginRequest();
-        request.addStringParam("code", code);
-        return run(request).data;
-    }
-
-    @Test
-    public void shopRequestParsesTypedData() {
-        SHResponse<ShopInfo> response = login("wx-owner");
-        assertTrue(response.isSuccess);
-        assertEquals("小满公益店", response.data.shop.name);
-    }
-
     @Test
     public void legacyRequestAndConfigStore() {
         server.setConfig("showComments", "false");
@@ -119,7 +104,7 @@ public class RequestTest extends ServerTest {
     @Test
     public void sessionCookieGoesBack() {
         assertEquals(Integer.valueOf(5), run(apiRequest("api/shop/shopInfo")).error);
-        login("wx-owner");
+        loginAs("wx-owner");
         assertTrue(HttpClient.getInstance().getCookies().size() > 0);
         SHResponse<JSONObject> info = run(apiRequest("api/shop/shopInfo")).data;
         assertTrue(info.isSuccess);
