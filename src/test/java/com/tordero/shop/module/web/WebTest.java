@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
-import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.view.ActivityTitleBar;
 import com.tordero.shop.common.view.SHSwipeToRefresh;
@@ -25,10 +23,8 @@ import com.tordero.webview.SHWebView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +43,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +67,6 @@ public class WebTest extends ServerTest {
             }
         }
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-    }
-
-    static Intent next() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** GETs a stub server URL with the web view's cookies for it. */
@@ -118,7 +108,7 @@ public class WebTest extends ServerTest {
         // the shadow takes the script for the page's url: the page stays where it is
         ReflectionHelpers.setField(shadow, "originalUrl", url);
         call(web, "not_enable_pull_to_refresh", text(html, "data-sjshop-nopullrefresh=\"(.*?)\""));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** A page calling window.ShopJSBridge.method(arg). */
@@ -129,26 +119,13 @@ public class WebTest extends ServerTest {
         m.setAccessible(true);
         assertNotNull(m.getAnnotation(android.webkit.JavascriptInterface.class));
         m.invoke(bridge, arg);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     static String dialogText(Activity activity, String tag) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-        StringBuilder b = new StringBuilder();
-        texts(dialog.getDialog().getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    static void texts(View view, StringBuilder b) {
-        if (view instanceof TextView) {
-            b.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) view).getChildAt(i), b);
-            }
-        }
+        return texts(dialog.getDialog().getWindow().getDecorView());
     }
 
     @Test
@@ -236,37 +213,9 @@ public class WebTest extends ServerTest {
         server.expireSessions();
         String login = base + "login?service=" + Uri.encode(base + "u/trade.html");
         show(web, login);
-        assertEquals("您的登录信息已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("您的登录信息已过期，请重新登录", toast());
         assertFalse(UserPrefs.isLogin());
         assertEquals(IntentRouter.getPageUrl(SHActivityType.LOGIN), next().getDataString());
-    }
-
-    @Test
-    public void routingRules() throws Exception {
-        String base = server.baseUrl();
-        // aliases match anywhere in the url
-        assertEquals(base + "inviteStatement", UrlRouter.resolveAlias(base + "invitation?inviteCode=XM201"));
-        assertNull(UrlRouter.resolveAlias(base + "introduce"));
-
-        // goods: the id runs to ".html"; pay/option only at the start, haitao only when "true"
-        assertEquals("123", UrlRouter.routeUrl(base + "shop/sku/123.html?from=x").getStringExtra("id"));
-        Intent pay = UrlRouter.routeUrl(base + "pay/option?orderNumber=N1");
-        assertEquals("N1", pay.getStringExtra("orderNumber"));
-        assertFalse(pay.getBooleanExtra("isHaiTao", true));
-        assertNull(UrlRouter.routeUrl("http://other.example/?to=" + base + "pay/option?orderNumber=N1"));
-        assertNull(UrlRouter.routeUrl(base + "shop?shopId=201"));
-
-        // configured pages (a bad pattern is skipped) come from the config as it is fetched
-        server.setConfig("interceptPages", "[{\"url\":\"[\",\"page\":\"search\"},"
-                + "{\"url\":\".*/shop\\\\?shopId=\\\\d+\",\"page\":\"shop\"},{\"url\":\".*/shop/sku/9.*\",\"page\":\"search\"}]");
-        ConfigStore.fetchRemote(true);
-        waitFor(() -> UrlRouter.routeUrl(base + "shop?shopId=201") != null);
-        Intent shop = UrlRouter.routeUrl(base + "shop?shopId=201");
-        assertEquals(IntentRouter.buildPageUrl("shop"), shop.getDataString());
-        assertEquals("201", shop.getStringExtra("shopId"));
-        // they go before the goods rule
-        assertEquals(IntentRouter.buildPageUrl("search"), UrlRouter.routeUrl(base + "shop/sku/9.html").getDataString());
-        assertEquals("101", UrlRouter.routeUrl(base + "shop/sku/101.html").getStringExtra("id"));
     }
 
     @Test
@@ -342,7 +291,7 @@ public class WebTest extends ServerTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (open[0] = next()) != null);
         assertFalse(progress.isShowing());
         File saved = new File(Environment.getExternalStorageDirectory(), "charity-guide.pdf");
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
@@ -352,7 +301,7 @@ public class WebTest extends ServerTest {
 
         // a file the server does not have
         shadowOf(web).getDownloadListener().onDownloadStart(base + "nofile/guide.pdf", "Mozilla/5.0", "", "application/pdf", 0);
-        waitFor(() -> "连接错误！请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "连接错误！请稍后再试！".equals(toast()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "guide.pdf").exists());
     }
 }
