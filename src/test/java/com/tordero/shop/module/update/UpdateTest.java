@@ -88,6 +88,7 @@ public class UpdateTest extends ServerTest {
         main.pause().resume();
         downloaded(2);
         assertEquals(1, count(CHECK));
+        assertEquals(1, count("app/getCmsConfig"));
         assertEquals(1, apkDir().list().length);
         // an hour later the server is asked again; the kept file is checked before it is offered
         DiskCache.putLong("APP", "update", System.currentTimeMillis() - UpdateChecker.checkIntervalMs);
@@ -103,6 +104,11 @@ public class UpdateTest extends ServerTest {
         waitFor(() -> count(CHECK) == 3 && DiskCache.getLong("APP", "update", 0) > 0);
         assertEquals(2, count(APK));
         assertEquals(null, UpdateChecker.downloadTask);
+        // after a crash the next resume checks at once, within the hour
+        DiskCache.putBoolean("APP", "crashed", true);
+        main.pause().resume();
+        waitFor(() -> count(CHECK) == 4);
+        assertFalse(DiskCache.getBoolean("APP", "crashed", true));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tordero.charityshop.R;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.SHActivityType;
+import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.user.UserPrefs;
 import com.tordero.shop.common.view.ActivityTitleBar;
 import com.tordero.shop.common.view.SHSwipeToRefresh;
@@ -208,6 +209,12 @@ public class WebTest extends ServerTest {
         Intent newPage = next();
         assertEquals(base + "shop?shopId=201", newPage.getStringExtra("link"));
         assertTrue(newPage.getBooleanExtra("newPage", false));
+
+        // configured pages (a bad pattern is skipped) go before the goods rule, the query as extras
+        server.setConfig("interceptPages", "[{\"url\":\"[\",\"page\":\"shop\"},{\"url\":\".*/shop/sku/9.*\",\"page\":\"search\"}]");
+        ConfigStore.fetchRemote(true);
+        waitFor(() -> IntentRouter.buildPageUrl("search").equals(UrlRouter.routeUrl(base + "shop/sku/9.html?q=tea").getDataString()));
+        assertEquals("tea", UrlRouter.routeUrl(base + "shop/sku/9.html?q=tea").getStringExtra("q"));
 
         // the session ended: the page lands on the login host
         server.expireSessions();
