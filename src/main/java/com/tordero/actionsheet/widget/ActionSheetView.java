@@ -33,8 +33,8 @@ public class ActionSheetView extends FrameLayout implements View.OnClickListener
     public static final int styleIOS6 = ActionSheetResources.Style.ActionSheetStyleIOS6;
     public static final int styleIOS7 = ActionSheetResources.Style.ActionSheetStyleIOS7;
     /**
-     * Starts true, and show() only acts while it is true. show() clears it, so a second show()
-     * does nothing.
+     * Starts true, and show() only acts while it is true. show() clears it and dismiss() sets it
+     * again, so a second show() while showing does nothing.
      */
     protected boolean hidden = true;
     protected View maskView;
@@ -181,6 +181,7 @@ public class ActionSheetView extends FrameLayout implements View.OnClickListener
                 params.gravity = Gravity.LEFT | Gravity.TOP;
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.MATCH_PARENT;
+                setVisibility(VISIBLE);
                 windowManager.addView(this, params);
             }
             playShowAnimation();
@@ -189,6 +190,7 @@ public class ActionSheetView extends FrameLayout implements View.OnClickListener
 
     public void dismiss() {
         if (!hidden) {
+            hidden = true;
             playDismissAnimation();
             if (notifyDismiss && builder.dismissListener != null) {
                 builder.dismissListener.onDismiss(this);
@@ -268,6 +270,9 @@ public class ActionSheetView extends FrameLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (hidden) {
+            return;
+        }
         //如果点击了背景板,切换到不可取消模式了,直接返回不处理
         if (v.getId() == 100 && builder.cancelable == false) {
             return;
@@ -440,7 +445,7 @@ public class ActionSheetView extends FrameLayout implements View.OnClickListener
 
         /**
          * Applies the IOS7 style when none was set, and shows the sheet immediately. Calling
-         * show() again on the result does nothing.
+         * show() again on the result does nothing while it is showing.
          */
         public ActionSheetView build() {
             if (!styleSet) {
