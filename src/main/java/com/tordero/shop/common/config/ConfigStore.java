@@ -79,8 +79,11 @@ public class ConfigStore {
             return;
         }
         for (Map.Entry<String, ?> entry : map.entrySet()) {
-            // Each value is stored through toString(). A null value throws here, leaving the
-            // entries written before it in place.
+            // Each value is stored through toString(). An entry with a null value is skipped,
+            // leaving any stored value for that key in place.
+            if (entry.getValue() == null) {
+                continue;
+            }
             DiskCache.putString("config", entry.getKey(), entry.getValue().toString());
         }
     }
