@@ -113,7 +113,7 @@ public class HttpDnsManager implements HttpDnsResolver {
          * ipCache later through the callback, so the returned value is always empty.
          */
         public String resolve() {
-            if (TextUtils.isEmpty(ipCache.get(host))) {
+            if (TextUtils.isEmpty(getCachedIp(host))) {
                 BaseRequest<HttpDnsResult> request = new
                         GetRequest<HttpDnsResult>() {
                             @Override
@@ -145,7 +145,9 @@ public class HttpDnsManager implements HttpDnsResolver {
                                                             !TextUtils.isEmpty(result.ips.get(0)) &&
                                                             !TextUtils.isEmpty(result.host))) {
 
-                                                        ipCache.put(result.host, result.ips.get(0));
+                                                        synchronized (ipCache) {
+                                                            ipCache.put(result.host, result.ips.get(0));
+                                                        }
 
                                                     } else {
                                                         // An incomplete reply leaves the cache unchanged, so
@@ -163,7 +165,7 @@ public class HttpDnsManager implements HttpDnsResolver {
 
                 // Checked again because another task may have filled the cache while this request
                 // was being built.
-                if (TextUtils.isEmpty(ipCache.get(host))) {
+                if (TextUtils.isEmpty(getCachedIp(host))) {
                     Analytics.onEvent("httpdns");
                     request.execute();
                 }
@@ -189,7 +191,7 @@ public class HttpDnsManager implements HttpDnsResolver {
         if (hostFilter.shouldSkipHttpDns(host)) {
             ret = null;
         } else {
-            ret = ipCache.get(host);
+            ret = getCachedIp(host);
             if (TextUtils.isEmpty(ret)) {
                 //request httpdns server in background thread.
                 executor.submit(new HostResolveTask(host));
@@ -199,7 +201,15 @@ public class HttpDnsManager implements HttpDnsResolver {
     }
 
     public void clearCache() {
-        ipCache.clear();
+        synchronized (ipCache) {
+            ipCache.clear();
+        }
+    }
+
+    private String getCachedIp(String host) {
+        synchronized (ipCache) {
+            return ipCache.get(host);
+        }
     }
 
 
