@@ -79,6 +79,7 @@ public abstract class ShopRequest<T> extends PostRequest<SHResponse<T>> {
                 Analytics.onEventWithValue("parse_duration", props, (int) (System.currentTimeMillis() - parseStartTime));
             } catch (Exception e) {
                 Logger.error(e);
+                hResponse.data = null;
              }
             }
 
