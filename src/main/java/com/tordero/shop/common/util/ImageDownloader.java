@@ -84,6 +84,7 @@ public class ImageDownloader implements Serializable {
             }
             final String url = sourceLinks.get(i);
             if (TextUtils.isEmpty(url)) {
+                countFinished();
                 continue;
             }
             final int index = i;
@@ -101,14 +102,17 @@ public class ImageDownloader implements Serializable {
         while (!downloadImages(url)) {
             retryCount++;
             if (retryCount >= MAX_RETRY_TIMES) {
-                failureIndexs.add(index);
-                finishedCount++;
-                if (finishedCount == sourceLinks.size()) {
-                    allFinished();
+                synchronized (this) {
+                    failureIndexs.add(index);
                 }
+                countFinished();
                 return;
             }
         }
+        countFinished();
+    }
+
+    private synchronized void countFinished() {
         finishedCount++;
         if (finishedCount == sourceLinks.size()) {
             allFinished();
