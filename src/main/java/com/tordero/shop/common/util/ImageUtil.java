@@ -369,7 +369,11 @@ public class ImageUtil {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             BufferedOutputStream out = new BufferedOutputStream(stream,
                     1024);
-            copyStream(in, out);
+            try {
+                copyStream(in, out);
+            } finally {
+                in.close();
+            }
             out.flush();
 
             byte[] data = stream.toByteArray();
