@@ -35,6 +35,7 @@ public class BorderTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         Paint paint = new Paint();
         paint.setColor(borderColor);
+        paint.setStrokeWidth(borderWidth);
         canvas.drawLine(0, 0, getWidth() - borderWidth, 0, paint);
         canvas.drawLine(0, 0, 0, getHeight() - borderWidth, paint);
         canvas.drawLine(getWidth() - borderWidth, 0, getWidth() - borderWidth, getHeight() - borderWidth, paint);
