@@ -120,9 +120,10 @@ public class EarnItem extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // This fires on every UP, even after the finger has moved off the item, and before
+                // This fires on UP only while the finger is still over the item, and before
                 // the colour is reset.
-                if (clickListener != null) {
+                if (clickListener != null && ev.getX() >= 0 && ev.getY() >= 0
+                        && ev.getX() < getWidth() && ev.getY() < getHeight()) {
                     clickListener.onClick(this);
                 }
                 if (disableWithClick) {
