@@ -178,6 +178,10 @@ public class WheelDialogFragment extends BaseDialogFragment implements com.torde
                 selectProvinceIndex++;
 
             }
+            if (selectProvinceIndex == provinceNames.length) {
+                selectProvinceIndex = 0;
+                result.province = provinceNames[0];
+            }
         }
         provinceView.setCurrentItem(selectProvinceIndex);
     }
@@ -323,6 +327,10 @@ public class WheelDialogFragment extends BaseDialogFragment implements com.torde
                     }
 
                     selectCityIndex++;
+                }
+                if (selectCityIndex == cities.length) {
+                    selectCityIndex = 0;
+                    result.city = cities[0];
                 }
             } else {
                 result.city = cities[0];
