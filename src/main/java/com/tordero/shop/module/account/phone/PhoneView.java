@@ -118,8 +118,9 @@ public class PhoneView extends BaseViewModel {
     submitButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // This number is only trimmed. Dashes, spaces and +86 are not stripped here.
+        // Strips dashes, spaces and +86 the same way as the code request.
         String mobile = phoneEdit.getText().toString().trim();
+        mobile = mobile.replaceAll("-", "").replaceAll(" ", "").replaceAll("\\+86", "");
         if (TextUtils.isEmpty(mobile)) {
           showToast("请输入手机号");
           return;
@@ -241,7 +242,7 @@ public class PhoneView extends BaseViewModel {
     showToast(msg);
     Analytics.onEvent("phone_bind_success");
     loadingView.setVisibility(View.GONE);
-    // Saves the number as typed, trimmed, as the user's phone.
+    // Saves the bound number, with dashes, spaces and +86 stripped, as the user's phone.
     UserPrefs.setPhone(mobile);
     if (1 == from) {
       Navigator.startHome(activity);
