@@ -24,6 +24,7 @@ public class BuyerMainPagerAdapter extends FragmentPagerAdapter {
     List<MainBar> bars;
     List<Fragment> fragments;
     boolean dataChanged = false;
+    long generation = 0;
 
     public BuyerMainPagerAdapter(FragmentManager fragmentManager, List<MainBar> bars) {
         super(fragmentManager);
@@ -34,6 +35,7 @@ public class BuyerMainPagerAdapter extends FragmentPagerAdapter {
     public void setBars(List<MainBar> bars) {
         if(bars != this.bars) {
             this.dataChanged = true;
+            this.generation++;
             this.bars = bars;
             rebuildFragments();
         }
@@ -114,6 +116,11 @@ public class BuyerMainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | position;
     }
 
     @Override
