@@ -92,12 +92,12 @@ public class ChatView extends BaseViewModel {
             if (data != null) {
                 Logger.log("fileChooser", "intent is" + data.toString());
                 Logger.log("fileChooser", "bundle is" + data.getDataString());
-                // The callback is cleared after one delivery, so it never receives a value twice.
-                // A null data intent leaves it pending.
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(data.getData());
-                    filePathCallback = null;
-                }
+            }
+            // The callback is cleared after one delivery, so it never receives a value twice.
+            // A null data intent delivers null, so the page can open its chooser again.
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(data != null ? data.getData() : null);
+                filePathCallback = null;
             }
         }
     }

@@ -36,7 +36,8 @@ public class ChatTest extends ServerTest {
 
         // the page asks for a file: the chooser goes out on 9998 and its answer comes back to the page
         Uri[][] chosen = new Uri[1][];
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, new WebChromeClient.FileChooserParams() {
+        int[] answers = new int[1];
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() {
                 return MODE_OPEN;
             }
@@ -60,13 +61,18 @@ public class ChatTest extends ServerTest {
             public Intent createIntent() {
                 return null;
             }
-        });
+        };
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { chosen[0] = uris; answers[0]++; }, params);
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(9998, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         assertEquals("image/*", ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        // a cancelled pick answers null, so the page can ask again
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers[0]);
         assertNull(chosen[0]);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, params);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertArrayEquals(new Uri[]{photo}, chosen[0]);
