@@ -58,10 +58,10 @@ public class CommentView extends BaseViewModel {
 
     @Override
     public void refreshView() {
-        // Both pull gestures start off. showComments turns load-more on, and showEmpty turns it
-        // off.
+        // Load-more starts off and pull-to-refresh starts on. showComments turns load-more on,
+        // and showEmpty turns it off.
         refreshView.setEnableLoadMore(false);
-        refreshView.setEnableRefresh(false);
+        refreshView.setEnableRefresh(true);
         refreshView.setOnHeaderRefreshListener(new SHPullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onRefresh(SHPullToRefreshView view) {
