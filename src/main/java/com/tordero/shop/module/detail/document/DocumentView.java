@@ -237,13 +237,13 @@ public class DocumentView extends BaseViewModel {
                     if (failureIndexes != null) {
                         StringBuilder failure = new StringBuilder();
                         int size = failureIndexes.size();
-                        // Numbers the failures 1 to size, in order. For example, three failures
-                        // produce "1, 2, 3".
+                        // Lists the positions of the failed images reported by the downloader,
+                        // counted from 1, in order, separated by ", ".
                         for (int i = 0; i < size; i++) {
                             if (i == size - 1) {
-                                failure.append(i + 1);
+                                failure.append(failureIndexes.get(i) + 1);
                             } else {
-                                failure.append(String.valueOf(i + 1 + ", "));
+                                failure.append(String.valueOf(failureIndexes.get(i) + 1 + ", "));
                             }
                         }
                         showToast("图片位置" + failure.toString() + "下载失败");
