@@ -122,7 +122,7 @@ public class DetailIntroPresenter extends BaseViewModel {
                 @Override
                 public void onItemClick(int position, View ev) {
                     Analytics.onEvent("detail_intro_click_image");
-                    showImageBrowser(bigImages, position + 1);
+                    showImageBrowser(bigImages, position + bigImages.size() - images.size());
                 }
             });
         } else {
