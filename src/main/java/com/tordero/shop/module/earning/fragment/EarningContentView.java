@@ -256,6 +256,7 @@ public class EarningContentView extends BaseViewModel {
     @Override
     public void onError(int error) {
         super.onError(error);
+        refreshView.completeHeaderRefresh();
         loadingView.setVisibility(View.GONE);
         // Only error -1 falls back to onFirstLoad, redisplaying the cache or zeros.
         if (error == -1) {
@@ -267,6 +268,7 @@ public class EarningContentView extends BaseViewModel {
      * Hides loading but leaves the current values on screen.
      */
     public void showError(String msg) {
+        refreshView.completeHeaderRefresh();
         loadingView.setVisibility(View.GONE);
         showToast(msg);
     }
