@@ -331,6 +331,7 @@ public class HomePresenter extends BaseViewModel {
     }
 
     public void showErrorMessage(String msg) {
+        finishRefreshing();
         loadingView.setVisibility(View.GONE);
         showToast(msg);
     }
