@@ -503,6 +503,8 @@ public class MainPage extends BaseViewModel {
                     DiskCache.putBoolean("APP", "WEIXIN_BIND_NOTE", true);
                 }
             });
+        } else if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
