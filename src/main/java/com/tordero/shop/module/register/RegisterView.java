@@ -208,6 +208,9 @@ public class RegisterView extends BaseViewModel {
     }
 
     private void onSubmitClick(View view) {
+        if (registerResult == null) {
+            return;
+        }
         String name = goodsNameInput.getText().toString().trim();
         String phone = phoneInput.getText().toString().trim();
         String province = "";
@@ -284,7 +287,10 @@ public class RegisterView extends BaseViewModel {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = result;
-        handler.sendMessage(msg);
+        Handler currentHandler = handler;
+        if (currentHandler != null) {
+            currentHandler.sendMessage(msg);
+        }
     }
 
     Handler handler = new Handler(new Handler.Callback() {
