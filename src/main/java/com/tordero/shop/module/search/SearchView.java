@@ -506,6 +506,9 @@ public class SearchView extends BaseViewModel {
 
     //品牌列表
     public void setBrandNames(List<String> brandNames) {
+        if (this.brandNames != brandNames && (brandNames == null || !brandNames.equals(this.brandNames))) {
+            brandContainer.removeAllViews();
+        }
         this.brandNames = brandNames;
     }
 
