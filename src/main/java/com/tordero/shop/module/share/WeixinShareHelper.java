@@ -41,11 +41,12 @@ public class WeixinShareHelper {
      * @param fail    没有图片链接时使用的缩略图
      */
     public static void share(Context context, ShareInfo result, Bitmap fail, WXType type) {
-        // Only the first call subscribes. The context and type captured here serve the pending
-        // share, and later calls made before the event arrives reuse them.
-        if (subscription == null) {
-            subscription = EventBus.getInstance().subscribe(ShareToWeixinEvent.class, ShareEventAction.create(context, type), ShareErrorAction.getInstance());
+        // Each call replaces any earlier subscription, so the context and type captured here
+        // serve the pending share.
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
+        subscription = EventBus.getInstance().subscribe(ShareToWeixinEvent.class, ShareEventAction.create(context, type), ShareErrorAction.getInstance());
         // With an image URL, the download runs on a new thread and the page is sent later from
         // onShareEvent. Otherwise it is sent at once with fail as the thumbnail.
         if (!TextUtils.isEmpty(result.imgUrl)) {
