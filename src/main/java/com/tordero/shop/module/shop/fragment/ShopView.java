@@ -500,10 +500,12 @@ public class ShopView extends BaseViewModel {
     public void onError(int reason) {
         super.onError(reason);
 
+        finishRefreshing();
         loadingView.setVisibility(View.GONE);
     }
 
     public void onGoodsLoadError(int reason) {
+        finishRefreshing();
         loadingView.setVisibility(View.GONE);
     }
 
