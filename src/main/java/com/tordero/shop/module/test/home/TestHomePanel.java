@@ -203,9 +203,15 @@ public class TestHomePanel extends BaseViewModel {
         String skuId = documentEdit.getText().toString();
         DiskCache.putString("TEST", documentIdKey, skuId);
         if (!TextUtils.isEmpty(skuId)) {
+            Integer documentId;
+            try {
+                documentId = Integer.valueOf(skuId);
+            } catch (NumberFormatException e) {
+                return;
+            }
             Intent i = IntentRouter.getPageIntent(SHActivityType.DOCUMENT);
             // The document page receives skuId as an Integer extra, not as a String.
-            i.putExtra("skuId", Integer.valueOf(skuId));
+            i.putExtra("skuId", documentId);
             Navigator.startIntent(activity, i);
         }
     }
