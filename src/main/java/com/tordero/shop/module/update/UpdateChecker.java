@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -117,7 +118,7 @@ public class UpdateChecker {
             String version = DiskCache.getString("APP", "version", "");
             // This branch runs only when no download is running, the cache belongs to this
             // version, and the device is on Wi-Fi.
-            if (currentVersion.equals(version) && downloadTask == null && !TextUtils.isEmpty(updateUrl) && NetworkUtils.isWifi(activity)) {
+            if (currentVersion.equals(version) && (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) && !TextUtils.isEmpty(updateUrl) && NetworkUtils.isWifi(activity)) {
                 showDialogAllowed = false;
                 downloadApk(activity, updateUrl, describe, type);
             }
@@ -147,7 +148,7 @@ public class UpdateChecker {
                 // checks it before offering it.
                 if (update.exists()) {
                     showUpdateDialog(activity, describe, fineUri, updateType, true);
-                } else {
+                } else if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
                     // A single subscription lasts for the whole process. A ToggleState whose
                     // visible flag is false cancels the running download.
                     if (downloadSubscription == null) {
