@@ -39,6 +39,7 @@ public class ExternalUrlWebViewClient extends WebChromeCallback {
     @Override
     public boolean onJsAlert(SHWebView webView, String url, String message, JsResult result) {
         ToastUtil.showToast(message);
+        result.confirm();
         return true;
     }
 }
