@@ -99,7 +99,11 @@ public class UrlRouter {
         // Example: baseUrl + "shop/sku/123.html" gives id "123".
         if (url.indexOf(baseUrl + "shop/sku/") == 0) {
             int start = (baseUrl + "shop/sku/").length();
-            String id = url.substring(start, url.indexOf(".html"));
+            int end = url.indexOf(".html", start);
+            if (end < 0) {
+                return null;
+            }
+            String id = url.substring(start, end);
             Intent intent = IntentRouter.getPageIntent(SHActivityType.DETAIL);
             intent.putExtra("id", id);
             Analytics.onEvent("h5_to_detail");
