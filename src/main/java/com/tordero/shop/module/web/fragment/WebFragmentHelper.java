@@ -450,7 +450,7 @@ public class WebFragmentHelper extends BaseViewModel {
             public void shopc_send_shareInfo(String info) {
                 Logger.log(info);
                 ShareInfo shareInfo = JsonUtils.fromJson(info, ShareInfo.class);
-                if (WebFragmentHelper.this.shareInfo != null) {
+                if (shareInfo != null && WebFragmentHelper.this.shareInfo != null) {
                     if (!TextUtils.isEmpty(shareInfo.title)) {
                         WebFragmentHelper.this.shareInfo.title = shareInfo.title;
                     }
@@ -841,8 +841,12 @@ public class WebFragmentHelper extends BaseViewModel {
                             outstream.close();
                         } catch (FileNotFoundException e) {
                             Logger.error(e);
+                            is.close();
+                            return null;
                         } catch (IOException e) {
                             Logger.error(e);
+                            is.close();
+                            return null;
                         }
 
                     } else {
