@@ -79,6 +79,7 @@ public class SHAlertDialog {
     // one dialog cannot stack on another.
     if (dialogFragment != null)
       dialogFragment.dismiss();
+    instances.put(activity, this);
     dialogFragment = new MyDialogFragment();
     dialogFragment.setActivity(activity);
     FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
@@ -118,6 +119,11 @@ public class SHAlertDialog {
       // Settings are read at view creation, so setters called after show() do not affect a view
       // that is already built.
       SHAlertDialog shAlertDialog = instances.get(activity);
+      if (shAlertDialog == null) {
+        setShowsDialog(false);
+        dismissAllowingStateLoss();
+        return null;
+      }
       rootView.setLayoutParams(new LinearLayout.LayoutParams(shAlertDialog.dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
       if (!TextUtils.isEmpty(shAlertDialog.titleText)) {
         title.setText(shAlertDialog.titleText);
