@@ -721,11 +721,13 @@ public class WebFragmentHelper extends BaseViewModel {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9998 && data != null) {
-            Logger.debug("fileChooser", "intent is" + data.toString());
-            Logger.debug("fileChooser", "bundle is" + data.getDataString());
+        if (requestCode == 9998) {
+            if (data != null) {
+                Logger.debug("fileChooser", "intent is" + data.toString());
+                Logger.debug("fileChooser", "bundle is" + data.getDataString());
+            }
             if (null != filePathCallback) {
-                filePathCallback.onReceiveValue(data.getData());
+                filePathCallback.onReceiveValue(data != null ? data.getData() : null);
                 filePathCallback = null;
             }
         }
