@@ -374,6 +374,10 @@ public class WheelDialogFragment extends BaseDialogFragment implements com.torde
 
                     selectIndex++;
                 }
+                if (selectIndex == districts.length) {
+                    selectIndex = 0;
+                    result.district = districts[0];
+                }
             } else if(districts.length > 0){
                 result.district = districts[0];
             }
