@@ -117,9 +117,8 @@ public class PhoneLoginView extends BaseViewModel {
     }
 
     final void onLoginClick(View view) {
-        // Only emptiness is checked here; unlike onGetCodeClick, dashes, spaces and +86 are not
-        // stripped.
-        String phone = phoneEdit.getText().toString().trim();
+        // Only emptiness is checked here; dashes, spaces and +86 are stripped as in onGetCodeClick.
+        String phone = phoneEdit.getText().toString().trim().replaceAll("-", "").replaceAll(" ", "").replaceAll("\\+86", "");
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入绑定的手机号码");
             return;
