@@ -514,6 +514,7 @@ public class ShopView extends BaseViewModel {
     }
 
     public void showMessage(String msg) {
+        finishRefreshing();
         loadingView.setVisibility(View.GONE);
         showToast(msg);
     }
