@@ -26,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,30 @@ public class RequestTest extends ServerTest {
 
         SHResponse<JSONObject> legacy = run(new CmsConfigRequest()).data;
         assertEquals("false", legacy.data.getString("showComments"));
+
+        // a key without a value is passed over and the keys after it still come in
+        server.setReply("app/getCmsConfig", 200, "application/json",
+                "{\"isSuccess\":true,\"msg\":\"\",\"data\":{\"x\":null,\"showComments\":\"true\"}}");
+        heard.clear();
+        ConfigStore.fetchRemote(true);
+        waitFor(() -> !heard.isEmpty());
+        server.setReply("app/getCmsConfig", 200, null, null);
+        assertEquals("true", heard.get(0));
+    }
+
+    @Test
+    public void dataOfAnotherShapeComesAsNull() {
+        // a list where the request wants an object: the answer arrives with no data
+        String list = "{\"isSuccess\":true,\"msg\":\"\",\"data\":[1,2]}";
+        server.setReply("api/shape", 200, "application/json", list);
+        SHResponse<JSONObject> reply = run(apiRequest("api/shape")).data;
+        assertTrue(reply.isSuccess);
+        assertNull(reply.data);
+
+        server.setReply("app/getCmsConfig", 200, "application/json", list);
+        SHResponse<JSONObject> legacy = run(new CmsConfigRequest()).data;
+        server.setReply("app/getCmsConfig", 200, null, null);
+        assertNull(legacy.data);
     }
 
     @Test

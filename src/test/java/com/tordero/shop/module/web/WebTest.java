@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
 import android.widget.TextView;
 
 import com.tordero.charityshop.R;
@@ -44,6 +45,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +145,13 @@ public class WebTest extends ServerTest {
         show(web, base + "bridge");
         assertEquals("JS 桥", bar.getTitleTextView().getText().toString());
 
+        // the page's alert shows as a toast and is answered, so the page goes on
+        boolean[] confirmed = new boolean[1];
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, base + "bridge", "已保存", new JsResult(r -> confirmed[0] = true)));
+        idle();
+        assertEquals("已保存", toast());
+        assertTrue(confirmed[0]);
+
         SHSwipeToRefresh swipe = activity.findViewById(R.id.web_swipe_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         assertEquals(1, shadowOf(web).getReloadInvocations());
@@ -182,6 +191,8 @@ public class WebTest extends ServerTest {
         assertEquals(IntentRouter.getPageUrl(SHActivityType.DETAIL), detail.getDataString());
         assertEquals("101", detail.getStringExtra("id"));
         assertTrue(goods.isFinishing());
+        // a goods link without ".html" matches no page and stays in the web view
+        assertNull(UrlRouter.routeUrl(base + "shop/sku/101"));
 
         // an alias opens its page instead
         assertTrue(open("link", base + "invitation?inviteCode=XM201").isFinishing());
@@ -250,6 +261,10 @@ public class WebTest extends ServerTest {
         assertEquals(base + "shop/sku/101.html", share.getStringExtra("link"));
 
         call(web, "shopc_send_shareInfo", calls.get("shopc_send_shareInfo"));
+        activity.findViewById(R.id.title_bar_right).performClick();
+        assertEquals("小满公益店", next().getStringExtra("title"));
+        // share info that is not JSON leaves the share as it was
+        call(web, "shopc_send_shareInfo", "oops");
         activity.findViewById(R.id.title_bar_right).performClick();
         assertEquals("小满公益店", next().getStringExtra("title"));
 
