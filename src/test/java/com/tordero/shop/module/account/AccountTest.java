@@ -80,6 +80,21 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
+    public void bindPhoneTypedWithDashes() {
+        loginAs("wx-owner");
+        Activity a = phonePage();
+        // the number as typed, with dashes, binds and is kept without them
+        type(a, R.id.user_update_phone_edit, "139-0000-0004");
+        click(a, R.id.user_update_phone_code_get);
+        waitFor(() -> "验证码已发送".equals(toast()));
+        type(a, R.id.user_update_phone_code_edit, server.smsCode("13900000004"));
+        click(a, R.id.user_update_phone_btn);
+        waitFor(() -> !"验证码已发送".equals(toast()));
+        assertEquals("绑定成功", toast());
+        assertEquals("13900000004", UserPrefs.getPhone());
+    }
+
+    @Test
     public void bindPhoneRefusedCanBeSkipped() {
         loginAs("wx-owner");
         Activity a = phonePage();

@@ -102,6 +102,23 @@ public class BuyerMainTest extends ServerTest {
     }
 
     @Test
+    public void tabsFollowAConfigUpdate() {
+        loginBuyer();
+        BuyerMainActivity activity = open(IntentRouter.getPageIntent(SHActivityType.BUYER));
+        LinearLayout bar = activity.findViewById(R.id.buyer_main_bar_container);
+        // new tabs from the server replace the pages shown, not only the bar
+        server.setConfig("buyerHomeBar", "[{\"page\":\"com.tordero.shop.module.user.UserFragment\",\"params\":\"\",\"track\":\"c\"}]");
+        try {
+            ConfigStore.fetchRemote(true);
+            waitFor(() -> bar.getChildCount() == 1);
+            FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.buyer_main_viewpager)).getAdapter();
+            assertTrue(adapter.getItem(0) instanceof UserFragment && adapter.getItem(0).isAdded());
+        } finally {
+            server.setConfig("buyerHomeBar", null);
+        }
+    }
+
+    @Test
     public void tabsComeFromTheConfig() {
         loginBuyer();
         // a page that can't be built is left out

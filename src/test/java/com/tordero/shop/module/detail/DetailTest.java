@@ -346,6 +346,26 @@ public class DetailTest extends ServerTest {
     }
 
     @Test
+    public void introImagesWithoutText() {
+        loginAs("wx-owner");
+        String img = server.baseUrl() + "img/p101";
+        server.setReply("api/shop/item/pictext", 200, "application/json", "{\"isSuccess\":true,\"msg\":\"\",\"data\":{\"itemPic\":{\"spu\":{\"introduction\":\"\"},"
+                + "\"packageImages\":[\"" + img + "a_600x600.png\",\"" + img + "b_600x600.png\",\"" + img + "c_600x600.png\"]}}}");
+        try {
+            // no intro text: the last picture opens the browser on the last picture
+            DetailActivity a = loaded("101", "花语 补水面膜 10片");
+            ListView intro = a.findViewById(R.id.detail_intro_list);
+            waitFor(() -> intro.getAdapter() != null && intro.getAdapter().getCount() == 1 + 3);
+            intro.getAdapter().getView(3, null, intro).findViewById(R.id.detail_intro_image).performClick();
+            idle();
+            android.app.DialogFragment browser = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("ImageBrowseDialog");
+            assertEquals("3/3", ((TextView) browser.getView().findViewById(R.id.view_image_browse_index)).getText().toString());
+        } finally {
+            server.setReply("api/shop/item/pictext", 0, null, null);
+        }
+    }
+
+    @Test
     public void imageBrowser() throws Exception {
         loginAs("wx-owner");
         DetailActivity a = loaded("101", "花语 补水面膜 10片");
@@ -407,5 +427,14 @@ public class DetailTest extends ServerTest {
         // a page link hands the sku over as text
         DocumentActivity link = start(DocumentActivity.class, IntentRouter.getRouteIntent("shopapp://page.example/document?skuId=106"));
         waitFor(() -> text(link, R.id.document_header_name).equals("山间 坚果礼盒 750g"));
+
+        // an empty image link in the list doesn't keep saving from finishing
+        server.setReply("api/shop/sku/center", 200, "application/json", "{\"isSuccess\":true,\"msg\":\"\",\"data\":{\"title\":\"空图\","
+                + "\"intrduce\":\"空图\",\"images\":[\"\",\"" + server.baseUrl() + "img/p106a_600x600.png\"]}}");
+        DocumentActivity empty = start(DocumentActivity.class, IntentRouter.getRouteIntent("shopapp://page.example/document?skuId=107"));
+        waitFor(() -> text(empty, R.id.document_header_name).equals("空图"));
+        click(empty, R.id.document_footer_save_image);
+        waitFor(() -> toast().startsWith("图片下载成功，保存位置："));
+        server.setReply("api/shop/sku/center", 0, null, null);
     }
 }

@@ -213,6 +213,8 @@ public class LoginTest extends ServerTest {
         waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(UserPrefs.isLogin());
 
+        // the number as first typed, with +86, spaces and dashes, signs in too
+        type(a, R.id.login_phone_edit, "+86 138-0000-0001");
         type(a, R.id.login_code_edit, server.smsCode("13800000001"));
         click(a, R.id.login_btn);
         assertEquals(page(SHActivityType.MAIN), waitNext().getDataString());

@@ -154,6 +154,52 @@ public class RegisterTest extends ServerTest {
     }
 
     @Test
+    public void pickerTakesASavedProvinceItDoesNotKnow() throws Exception {
+        loginAs("wx-new");
+        server.setReply("pay/confirm", 200, "application/json", "{\"isSuccess\":true,\"msg\":\"\",\"data\":{\"isProbation\":true,"
+                + "\"defaultAddress\":{\"id\":1,\"fullName\":\"林一\",\"mobilePhone\":\"13900000009\",\"prov\":\"台湾省\",\"city\":\"台北市\",\"area\":\"中正区\",\"address\":\"1 号\"}}}");
+        try {
+            // a saved place the picker doesn't list: OK at once takes the first entries
+            Activity a = open("shop_id=201");
+            input(a, R.id.register_goods_location).performClick();
+            idle();
+            WheelDialogFragment f = (WheelDialogFragment) a.getFragmentManager().findFragmentByTag("WheelDialogFragment");
+            f.getDialog().findViewById(R.id.view_wheel_ok).performClick();
+            assertEquals("北京市 北京市 东城区", input(a, R.id.register_goods_location).getText());
+
+            // and a turned district wheel picks from the first city
+            a = open("shop_id=201");
+            input(a, R.id.register_goods_location).performClick();
+            idle();
+            f = (WheelDialogFragment) a.getFragmentManager().findFragmentByTag("WheelDialogFragment");
+            wheel(f, R.id.view_wheel_district).setCurrentItem(1);
+            f.getDialog().findViewById(R.id.view_wheel_ok).performClick();
+            assertEquals("北京市 北京市 西城区", input(a, R.id.register_goods_location).getText());
+        } finally {
+            server.setReply("pay/confirm", 0, null, null);
+        }
+    }
+
+    @Test
+    public void submitWithoutTheShopInfoDoesNothing() throws Exception {
+        loginAs("wx-new");
+        server.setReply("pay/confirm", 200, "application/json", "{\"isSuccess\":false,\"msg\":\"稍后再试\",\"data\":null}");
+        try {
+            // the open-shop info failed to load: a full form sends nothing and the page stays
+            Activity a = Robolectric.buildActivity(RegisterActivity.class,
+                    IntentRouter.getRouteIntent(IntentRouter.buildPageUrl("register?shop_id=201"))).setup().get();
+            waitFor(() -> "稍后再试".equals(toast()));
+            fill(a, "周新", "13900000009", "科技园 1 号");
+            pickAddress(a, 2, 1, 1);
+            click(a, R.id.register_shop_button);
+            assertEquals(0, count("api/order/u/addAddress"));
+            assertFalse(a.isFinishing());
+        } finally {
+            server.setReply("pay/confirm", 0, null, null);
+        }
+    }
+
+    @Test
     public void savedAddressIsUpdatedOrUsedAsItIs() throws Exception {
         loginAs("wx-buyer");
         Activity a = open("shop_id=201");

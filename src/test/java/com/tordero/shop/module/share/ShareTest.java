@@ -197,6 +197,19 @@ public class ShareTest extends ServerTest {
     }
 
     @Test
+    public void linkWithImageGoesToMomentsAfterOneWithout() {
+        WXApiStandIn.setInstalled(true);
+        open(args(2, "title", "邀请", "link", "http://127.0.0.1/invite", "imgUrl", ""));
+        click(R.id.share_weixin);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, lastSent().scene);
+        // a later link with an image, to Moments, goes to Moments
+        open(args(2, "title", "邀请", "link", "http://127.0.0.1/invite", "imgUrl", server.baseUrl() + "img/invite.png"));
+        click(R.id.share_moments);
+        waitFor(() -> WXApiStandIn.sent().size() == 2);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, lastSent().scene);
+    }
+
+    @Test
     public void shopGoesToWeixinMomentsAndQq() throws Exception {
         WXApiStandIn.setInstalled(true);
         installQq();
