@@ -10,6 +10,7 @@ import com.tordero.core.cache.DiskCache;
 import com.tordero.shop.common.IntentRouter;
 import com.tordero.shop.common.config.ConfigStore;
 import com.tordero.shop.common.view.EarnItem;
+import com.tordero.shop.module.main.MainTest;
 import com.tordero.testing.ServerTest;
 import com.tordero.view.SHPullToRefreshView;
 
@@ -51,6 +52,17 @@ public class EarningTest extends ServerTest {
 
     static void pullToRefresh(EarningActivity page) {
         ((SHPullToRefreshView) page.findViewById(R.id.earn_pull_to_refresh_view)).triggerHeaderRefresh();
+    }
+
+    /** A pull down by finger: the view takes it only while no refresh is running. */
+    static void pullByHand(EarningActivity page) {
+        View pull = page.findViewById(R.id.earn_pull_to_refresh_view);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 800, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 800, 0));
+        idle();
     }
 
     @Test
@@ -115,5 +127,20 @@ public class EarningTest extends ServerTest {
         assertFalse(page.findViewById(R.id.earn_withdraw_go_container).isEnabled());
         assertTrue(clickable(page.findViewById(R.id.earn_item_family)));
         server.setReply("api/shop/commission/home", 200, null, null);
+    }
+
+    @Test
+    public void aFailedPullLetsTheNextPullAskAgain() {
+        loginAs("wx-owner");
+        EarningActivity page = open().get();
+        waitFor(() -> "365.20".equals(text(page, R.id.earn_total_income)));
+        // a pull the server refuses ends, so a later pull by hand asks again
+        server.setReply("api/shop/commission/home", 200, "application/json", "{\"isSuccess\":false,\"msg\":\"稍后再试\",\"data\":null}");
+        pullToRefresh(page);
+        waitFor(() -> "稍后再试".equals(toast()));
+        server.setReply("api/shop/commission/home", 200, null, null);
+        pullByHand(page);
+        waitFor(MainTest::answered);
+        assertEquals(3, count("api/shop/commission/home"));
     }
 }

@@ -156,4 +156,21 @@ public class HomeTest extends ServerTest {
         assertEquals(View.GONE, top.getVisibility());
         assertEquals(View.GONE, pinned.getVisibility());
     }
+
+    @Test
+    public void aFailedPullDoesNotStopTheNextPull() {
+        MainActivity main = home();
+        SHPullToRefreshView pull = main.findViewById(R.id.pullToRefreshView);
+        // a pull the server refuses still lets the next pull ask again
+        server.setReply("api/shop/home/commission", 200, "application/json", "{\"isSuccess\":false,\"msg\":\"稍后再试\",\"data\":null}");
+        try {
+            pull.triggerHeaderRefresh();
+            waitFor(() -> "稍后再试".equals(toast()));
+        } finally {
+            server.setReply("api/shop/home/commission", 0, null, null);
+        }
+        pull.triggerHeaderRefresh();
+        MainTest.settle();
+        assertEquals(3, count("api/shop/home/commission"));
+    }
 }

@@ -1,5 +1,6 @@
 package com.tordero.shop.module.main;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Process;
@@ -23,6 +24,7 @@ import com.tordero.shop.module.home.HomeFragment;
 import com.tordero.shop.module.main.event.SwitchEvent;
 import com.tordero.shop.module.user.UserFragment;
 import com.tordero.shop.module.web.fragment.WebFragment;
+import com.tordero.shop.wxapi.WeixinHelper;
 import com.tordero.testing.ServerTest;
 import com.tordero.webview.SHWebView;
 
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -253,6 +256,30 @@ public class MainTest extends ServerTest {
             assertNull(main.getFragmentManager().findFragmentByTag("ChatDialog"));
         } finally {
             WXApiStandIn.reset();
+        }
+    }
+
+    @Test
+    public void aCancelledWeixinBindClosesTheLoadingDialog() {
+        loginAs("wx-std");
+        UserPrefs.setBindWeixin(false);
+        MainActivity main = open(mainIntent()).get();
+        idle();
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("ChatDialog");
+        // no code comes back from WeChat: the "binding" dialog goes away
+        WXApiStandIn.setInstalled(true);
+        // the WeChat api keeps the application it was made with; each test has a new one
+        ReflectionHelpers.setStaticField(WeixinHelper.class, "api", null);
+        try {
+            tap(dialog.getView().findViewById(R.id.view_dialog_left));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            Robolectric.buildActivity(WXEntryActivity.class, next()).setup();
+            idle();
+            assertFalse(loading.isShowing());
+        } finally {
+            WXApiStandIn.reset();
+            ReflectionHelpers.setStaticField(WeixinHelper.class, "api", null);
         }
     }
 

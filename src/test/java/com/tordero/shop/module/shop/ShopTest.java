@@ -160,6 +160,33 @@ public class ShopTest extends ServerTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        loginAs("wx-owner");
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"skuId\":").append(i).append(",\"title\":\"g").append(i).append("\"}");
+        }
+        String full = "{\"isSuccess\":true,\"msg\":\"\",\"data\":[" + page + "]}";
+        server.setReply("api/shop/products", 200, "application/json", full);
+        try {
+            ListView list = open().get().findViewById(R2.Id.home_shop_list_view);
+            waitFor(() -> goods(list) == 10);
+            // the next page fails once; scrolling again asks for it again and adds it
+            server.setReply("api/shop/products", 500, "text/plain", "down");
+            scroll(list, 1);
+            waitFor(() -> count("page=2") >= 1 && MainTest.answered());
+            server.setReply("api/shop/products", 200, "application/json", full);
+            scroll(list, 0);
+            scroll(list, 1);
+            MainTest.settle();
+            assertEquals(2, count("page=2"));
+            assertEquals(20, goods(list));
+        } finally {
+            server.setReply("api/shop/products", 0, null, null);
+        }
+    }
+
+    @Test
     public void shopSharesOnlyWithThreeGoodsAndGuidesOnce() {
         loginAs("wx-std");
         ShopActivity activity = open().get();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -132,6 +133,44 @@ public class UpdateTest extends ServerTest {
         dialog = (ShopDialog) main.get().getFragmentManager().findFragmentByTag("ChatDialog");
         dialog.getView().findViewById(R2.Id.view_dialog_close).performClick();
         waitFor(() -> dialogText().isEmpty());
+    }
+
+    @Test
+    public void aCheckDuringADownloadDoesNotFetchItTwice() {
+        server.setDelay(APK, 4000);
+        try {
+            openMain();
+            waitFor(() -> count(APK) == 1);
+            // the user asks while the file is still coming: the running download is left to finish
+            UpdateChecker.performCheck(main.get(), true, false);
+            waitFor(() -> count(CHECK) == 2 && MainTest.answered());
+            waitFor(() -> UpdateChecker.downloadTask == null);
+            assertEquals(1, count(APK));
+        } finally {
+            server.setDelay(APK, 0);
+        }
+    }
+
+    @Test
+    public void aFailedDownloadIsFetchedAgainLater() {
+        server.setReply(APK, 500, "text/plain", "down");
+        try {
+            openMain();
+            waitFor(() -> count(APK) == 1 && over());
+            // a failed download does not stop the user's check, nor the next resume, from fetching again
+            UpdateChecker.performCheck(main.get(), true, false);
+            waitFor(() -> count(APK) == 2 && over());
+        } finally {
+            server.setReply(APK, 0, null, null);
+        }
+        main.pause().resume();
+        waitFor(UpdateTest::over);
+        assertEquals(3, count(APK));
+    }
+
+    /** No download running: none started, or the last one ended. */
+    static boolean over() {
+        return UpdateChecker.downloadTask == null || UpdateChecker.downloadTask.getStatus() == AsyncTask.Status.FINISHED;
     }
 
     @Test
