@@ -271,7 +271,7 @@ public final class CameraSdkResources {
      * next entry, blackboard, is 2130837619. The span from first to last value is therefore larger
      * than the number of entries, and a gap does not show which value is missing.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
 
         public static final int action_btn = 2130837580;
 

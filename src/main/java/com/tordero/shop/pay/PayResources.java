@@ -9,11 +9,11 @@ public final class PayResources {
 	
 	/**
 	 * View ids, all with upper half 0x7f0e. The entries before visible are the pay-specific ones
-	 * plus txt_title; everything from visible down repeats AppResources.IdRes2 value for value.
+	 * plus txt_title; everything from visible down repeats AppResources.IdRes value for value.
 	 */
-	public static final class IdRes2 {
+	public static final class IdRes {
 		/**
-		 * Same value as AppResources.IdRes2.txt_title (0x7f0e0249). It is listed here with the pay
+		 * Same value as AppResources.IdRes.txt_title (0x7f0e0249). It is listed here with the pay
 		 * entries rather than beside txt_save as in AppResources, but its position has no effect.
 		 */
 		public final static int txt_title = 0x7f0e0249;
@@ -30,7 +30,7 @@ public final class PayResources {
 		public final static int pay_loading_view = 0x7f0e01ef;
 		
 		/**
-		 * From here on, each value matches the field of the same name in AppResources.IdRes2. This
+		 * From here on, each value matches the field of the same name in AppResources.IdRes. This
 		 * class declares no home_ or buyer_special_ ids, so those resolve only through
 		 * AppResources.
 		 */
@@ -191,10 +191,10 @@ public final class PayResources {
 	
 	/**
 	 * Layout ids, all with upper half 0x7f04. Apart from pay_activity, every entry repeats the
-	 * value of the same name in AppResources.LayoutRes2. None of the home_special_ or
+	 * value of the same name in AppResources.LayoutRes. None of the home_special_ or
 	 * special_fragment layouts are declared here.
 	 */
-	public static final class LayoutRes2 {
+	public static final class LayoutRes {
 		/**
 		 * The only pay-specific layout. Its value 0x7f040070 is one above page_indicator
 		 * (0x7f04006f), which is declared further down.
@@ -218,7 +218,7 @@ public final class PayResources {
 		public static final int sb__template = 0x7f040076;
     
 	    /**
-	     * These keep the values they have in AppResources.LayoutRes2. The 0x7F spelling on the
+	     * These keep the values they have in AppResources.LayoutRes. The 0x7F spelling on the
 	     * last two equals 0x7f.
 	     */
 	    public static final int sh_activity_common_title = 0x7f04007f;

@@ -11,9 +11,9 @@ public final class AppResources {
     /**
      * View ids. Every value in this class shares the upper half 0x7f0e, which keeps them apart
      * from the 0x7f04 layouts, 0x7f08 strings and 0x7f0d colors below. A name that also appears in
-     * PayResources.IdRes2 holds the same value there, and the two copies must stay equal.
+     * PayResources.IdRes holds the same value there, and the two copies must stay equal.
      */
-    public static final class IdRes2 {
+    public static final class IdRes {
     public static final int visible = 0x7f0e0060;
 
         public static final int webview = 0x7f0e001c;
@@ -229,11 +229,11 @@ public final class AppResources {
     }
     
     /**
-     * Layout ids, all with upper half 0x7f04. view_shop_edit also names a view id in IdRes2
+     * Layout ids, all with upper half 0x7f04. view_shop_edit also names a view id in IdRes
      * (0x7f0e0307). Each nested class is its own namespace, so both fields exist and hold
      * different values (0x7f0400a5 here).
      */
-    public static final class LayoutRes2 {
+    public static final class LayoutRes {
     public static final int loading_dialog = 0x7f040063;
 
         public static final int activity_qr_scan = 0x7f04001d;
@@ -276,7 +276,7 @@ public final class AppResources {
      * String ids, all with upper half 0x7f08. Only these seven are declared, and they are not in
      * numeric order: network_timeout 0x7F080036 comes last.
      */
-    public static final class StringRes2 {
+    public static final class StringRes {
     public static final int app_name = 0x7f080020;
     public static final int weixin_not_installed = 0x7f080044;
     public static final int weixin_not_support = 0x7f080045;

@@ -415,10 +415,10 @@ public final class ResourceIds {
      * Color ids, declared in the same way and inlined into callers in the same way as Id. Values
      * run from 2131558400 (abc_input_method_navigation_guard) to 2131558534
      * (switch_thumb_material_light), well below Id's lowest value of 2131623936. Both tables are
-     * plain ints, so the compiler accepts an Id value where a Color2 value is wanted. Only the
+     * plain ints, so the compiler accepts an Id value where a Color value is wanted. Only the
      * separate ranges tell them apart.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static final int abc_background_cache_hint_selector_material_dark = 2131558513;
         public static final int abc_background_cache_hint_selector_material_light = 2131558514;
         public static final int abc_btn_colored_borderless_text_material = 2131558515;
@@ -545,7 +545,7 @@ public final class ResourceIds {
 
         /**
          * These two are listed after the custom block but are ordinary literal constants. At
-         * 2131558533 and 2131558534 they hold the highest values in Color2.
+         * 2131558533 and 2131558534 they hold the highest values in Color.
          */
         public static final int switch_thumb_material_dark = 2131558533;
         public static final int switch_thumb_material_light = 2131558534;
@@ -553,7 +553,7 @@ public final class ResourceIds {
         static {
             // Assigns the four blank finals declared above: carmine, grey5, redPink and white. The
             // same once-only rule applies as in Id's static block. Reading any of the four from
-            // another class triggers Color2's initialization and yields the current value. A
+            // another class triggers Color's initialization and yields the current value. A
             // literal constant is copied into the caller at compile time instead.
             carmine = 2131558432;
             grey5 = 2131558462;

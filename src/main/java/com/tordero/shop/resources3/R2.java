@@ -83,7 +83,7 @@ public final class R2 {
 		public static final int focusCrop = 2131624011;
 		public static final int header_girl_container = 2131624441;
 		/**
-		 * The same name, header_girl_gif, exists in Drawable2 with a different number. The view ID
+		 * The same name, header_girl_gif, exists in Drawable with a different number. The view ID
 		 * and the image resource cannot be swapped for each other.
 		 */
 		public static final int header_girl_gif = 2131624442;
@@ -298,7 +298,7 @@ public final class R2 {
 		public static final int sh_listview_foot = 2130968706;
 		public static final int sh_setting_item = 2130968707;
 		/**
-		 * The same name appears in Drawable2 with a different number, so the two cannot be
+		 * The same name appears in Drawable with a different number, so the two cannot be
 		 * substituted for each other.
 		 */
 		public static final int refresh_footer = 2130968691;
@@ -340,7 +340,7 @@ public final class R2 {
 	 * Drawable resource IDs, all of type byte 0x02. Load them through Resources or a view setter
 	 * that accepts a resource ID.
 	 */
-	public static final class Drawable2 {
+	public static final class Drawable {
 		/**
 		 * 2130837706 is 0x7F0200CA in hex, which is entry 0x00CA of type 0x02. Values in this
 		 * class run from 0x7F02004D to 0x7F020129.
@@ -435,7 +435,7 @@ public final class R2 {
 	}
 	/**
 	 * Mipmap resource IDs, all of type byte 0x03. Mipmaps are a separate resource type from
-	 * drawables, so these numbers never fall in the Drawable2 range.
+	 * drawables, so these numbers never fall in the Drawable range.
 	 */
 	public static final class Mipmap {
 		/**
@@ -486,7 +486,7 @@ public final class R2 {
 	 * a method that takes a color int paints a meaningless color, so resolve it through Resources
 	 * first.
 	 */
-	public static final class Color2 {
+	public static final class Color {
 		/**
 		 * 2131558510 is 0x7F0D006E in hex, which is entry 0x006E of type 0x0d. Values in this
 		 * class run from 0x7F0D000A to 0x7F0D0070.

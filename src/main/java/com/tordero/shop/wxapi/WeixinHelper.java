@@ -56,9 +56,9 @@ public class WeixinHelper {
     public static String getUnavailableReason(Context context) {
         // Order matters: API support is checked only once the app is known to be installed.
         if (!isWeixinInstalled(context)) {
-            return context.getString(AppResources.StringRes2.weixin_not_installed);
+            return context.getString(AppResources.StringRes.weixin_not_installed);
         } else if (!isWeixinApiSupported(context)) {
-            return context.getString(AppResources.StringRes2.weixin_not_support);
+            return context.getString(AppResources.StringRes.weixin_not_support);
         } else {
             return null;
         }

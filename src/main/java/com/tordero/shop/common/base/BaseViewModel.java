@@ -104,7 +104,7 @@ public abstract class BaseViewModel<P extends BaseRequestPresenter> extends View
                 }
             }
         } else {
-            showToast(context.getString(AppResources.StringRes2.network_unavailable));
+            showToast(context.getString(AppResources.StringRes.network_unavailable));
         }
     }
 

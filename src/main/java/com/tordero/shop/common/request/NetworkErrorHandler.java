@@ -15,9 +15,9 @@ public abstract class NetworkErrorHandler<T> implements ResponseCallback<T> {
         // Only codes -1 (unavailable) and 3 (timeout) show a toast. Any other code is silent
         // unless a subclass overrides this method.
         if (-1 == error) {
-            ToastUtil.showToastById(AppResources.StringRes2.network_unavailable);
+            ToastUtil.showToastById(AppResources.StringRes.network_unavailable);
         } else if (3 == error) {
-            ToastUtil.showToastById(AppResources.StringRes2.network_timeout);
+            ToastUtil.showToastById(AppResources.StringRes.network_timeout);
         }
     }
 }

@@ -40,7 +40,7 @@ public class BannerImageHolder implements Holder<String> {
         View view;
         // The indicator page gets none of this holder's height, scale type or background.
         if (isRightIndicator) {
-            view = View.inflate(context, AppResources.LayoutRes2.detail_right_indicator, null);
+            view = View.inflate(context, AppResources.LayoutRes.detail_right_indicator, null);
         } else {
             SHImageView imageView;
             imageView = new SHImageView(context);

@@ -38,7 +38,7 @@ public class CircleView extends View {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.CircleView);
             strokeWidth = a.getDimension(R2.Styleable.CircleView_circle_view_stroke_width, 0);
-            strokeColor = a.getColor(R2.Styleable.CircleView_circle_view_stroke_color, context.getResources().getColor(R2.Color2.black));
+            strokeColor = a.getColor(R2.Styleable.CircleView_circle_view_stroke_color, context.getResources().getColor(R2.Color.black));
             radius = a.getDimension(R2.Styleable.CircleView_circle_view_radius, 0);
             a.recycle();
         }

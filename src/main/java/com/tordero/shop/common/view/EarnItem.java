@@ -54,9 +54,9 @@ public class EarnItem extends LinearLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.EarnItem);
             // These defaults apply only when built from XML; built in code, all three colours
             // start at 0.
-            normalColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_normal, context.getResources().getColor(R2.Color2.yellow));
-            pressedColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_pressed, context.getResources().getColor(R2.Color2.brownishOrange));
-            disableColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_disable, context.getResources().getColor(R2.Color2.grey4));
+            normalColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_normal, context.getResources().getColor(R2.Color.yellow));
+            pressedColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_pressed, context.getResources().getColor(R2.Color.brownishOrange));
+            disableColor = a.getColor(R2.Styleable.EarnItem_earn_item_bg_disable, context.getResources().getColor(R2.Color.grey4));
             setTopText(a.getString(R2.Styleable.EarnItem_earn_item_top_text));
             setBottomText(a.getString(R2.Styleable.EarnItem_earn_item_bottom_text));
             a.recycle();

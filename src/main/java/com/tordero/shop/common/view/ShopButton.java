@@ -68,15 +68,15 @@ public class ShopButton extends LinearLayout {
             boolean positive = arr.getBoolean(R2.Styleable.ShopButton_shop_btn_positive, true);
             // Text is white in both styles. The positive style keeps the same text color when
             // pressed.
-            textColor = context.getResources().getColor(R2.Color2.white);
+            textColor = context.getResources().getColor(R2.Color.white);
             if(positive) {
-                backgroundColor = context.getResources().getColor(R2.Color2.redPink);
-                pressedBackgroundColor = context.getResources().getColor(R2.Color2.carmine);
+                backgroundColor = context.getResources().getColor(R2.Color.redPink);
+                pressedBackgroundColor = context.getResources().getColor(R2.Color.carmine);
                 pressedTextColor = textColor;
             } else {
-                backgroundColor = context.getResources().getColor(R2.Color2.black);
-                pressedBackgroundColor = context.getResources().getColor(R2.Color2.black);
-                pressedTextColor = context.getResources().getColor(R2.Color2.grey5);
+                backgroundColor = context.getResources().getColor(R2.Color.black);
+                pressedBackgroundColor = context.getResources().getColor(R2.Color.black);
+                pressedTextColor = context.getResources().getColor(R2.Color.grey5);
             }
             setBackgroundColor(backgroundColor);
             titleView.setTextColor(textColor);
@@ -139,7 +139,7 @@ public class ShopButton extends LinearLayout {
         if(this.enabled) {
             setBackgroundColor(backgroundColor);
         } else {
-            setBackgroundColor(getContext().getResources().getColor(R2.Color2.grey5));
+            setBackgroundColor(getContext().getResources().getColor(R2.Color.grey5));
         }
     }
 

@@ -58,7 +58,7 @@ public class ShopCheckItem extends RelativeLayout {
 
             // setSelected just below sets the name color again, so this value is replaced whether
             // or not the item is selected.
-            int color = arr.getColor(R2.Styleable.ShopCheckItem_shop_check_item_name_color, context.getResources().getColor(R2.Color2.grey5));
+            int color = arr.getColor(R2.Styleable.ShopCheckItem_shop_check_item_name_color, context.getResources().getColor(R2.Color.grey5));
             nameView.setTextColor(color);
 
             // Items default to unselected.
@@ -77,13 +77,13 @@ public class ShopCheckItem extends RelativeLayout {
     @Override
     public void setSelected(boolean selected) {
         if (selected) {
-            int color = getContext().getResources().getColor(R2.Color2.black);
+            int color = getContext().getResources().getColor(R2.Color.black);
             iconView.setTextColor(color);
             nameView.setTextColor(color);
             selectedIconView.setText(Html.fromHtml("&#xe60b;"));
             selectedIconView.setTextColor(color);
         } else {
-            int color = getContext().getResources().getColor(R2.Color2.grey5);
+            int color = getContext().getResources().getColor(R2.Color.grey5);
             iconView.setTextColor(color);
             nameView.setTextColor(color);
             selectedIconView.setText(Html.fromHtml("&#xe60d;"));

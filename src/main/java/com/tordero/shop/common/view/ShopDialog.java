@@ -78,10 +78,10 @@ public class ShopDialog extends DialogFragment {
         if(!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
             titleView.setVisibility(View.VISIBLE);
-            messageView.setTextColor(appContext.getResources().getColor(R2.Color2.grey5));
+            messageView.setTextColor(appContext.getResources().getColor(R2.Color.grey5));
         } else {
             titleView.setVisibility(View.GONE);
-            messageView.setTextColor(appContext.getResources().getColor(R2.Color2.black));
+            messageView.setTextColor(appContext.getResources().getColor(R2.Color.black));
         }
         if(!TextUtils.isEmpty(closeIconHtml)) {
             closeView.setText(Html.fromHtml(closeIconHtml));

@@ -68,7 +68,7 @@ public class ShopIconView extends LinearLayout {
             iconSize = ta.getDimension(R2.Styleable.ShopIconView_shop_icon_size,25);
             pressedIconText = ta.getString(R2.Styleable.ShopIconView_shop_icon_pressed);
             normalIconColor = ta.getColor(R2.Styleable.ShopIconView_shop_icon_normal_color,
-                                    context.getResources().getColor(R2.Color2.black));
+                                    context.getResources().getColor(R2.Color.black));
             // -1 means no pressed colour, so the glyph keeps its normal colour on press. The same
             // int is opaque white, so a white pressed colour is never applied.
             pressedIconColor = ta.getColor(R2.Styleable.ShopIconView_shop_icon_pressed_color,-1);
@@ -83,7 +83,7 @@ public class ShopIconView extends LinearLayout {
             text = ta.getString(R2.Styleable.ShopIconView_shop_icon_text);
             textSize = ta.getDimension(R2.Styleable.ShopIconView_shop_icon_text_size,14);
             textColor = ta.getColor(R2.Styleable.ShopIconView_shop_icon_text_color,
-                                    context.getResources().getColor(R2.Color2.black));
+                                    context.getResources().getColor(R2.Color.black));
 
             if (!TextUtils.isEmpty(text)) {
                 textView = new TextView(context);

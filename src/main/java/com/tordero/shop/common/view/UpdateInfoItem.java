@@ -68,7 +68,7 @@ public class UpdateInfoItem extends LinearLayout {
             imageDrawable = a.getDrawable(R2.Styleable.UpdateInfoItem_update_info_img);
             valueText = a.getString(R2.Styleable.UpdateInfoItem_update_info_value_text);
             valueTextSize = a.getDimension(R2.Styleable.UpdateInfoItem_update_info_value_text_size, 12);
-            valueColor = a.getColor(R2.Styleable.UpdateInfoItem_update_info_value_color,context.getResources().getColor(R2.Color2.black));
+            valueColor = a.getColor(R2.Styleable.UpdateInfoItem_update_info_value_color,context.getResources().getColor(R2.Color.black));
             // The fallback 0 equals View.VISIBLE, so the row arrow shows unless the attribute says
             // otherwise.
             rowVisibility = a.getInt(R2.Styleable.UpdateInfoItem_update_info_row_visibility,0);

@@ -41,7 +41,7 @@ import com.tordero.shop.module.main.event.RefreshEvent;
 import com.tordero.shop.module.main.event.SwitchEvent;
 import com.tordero.shop.module.share.ShareManager;
 import com.tordero.shop.module.web.fragment.WebFragment;
-import com.tordero.shop.resources2.ResourceIds.Color2;
+import com.tordero.shop.resources2.ResourceIds.Color;
 import com.tordero.shop.resources2.ResourceIds.Id;
 import com.tordero.shop.wxapi.WeixinHelper;
 import com.tordero.webview.SHWebView;
@@ -424,9 +424,9 @@ public class MainPage extends BaseViewModel {
             dialog.setGravity(Gravity.CENTER);
             dialog.setMessage("注意：达人店账户升级，绑定微信后，下次可直接使用微信登录");
             dialog.setLeftText("绑定");
-            dialog.setLeftColors(Color2.white, Color2.white, Color2.redPink, Color2.carmine);
+            dialog.setLeftColors(Color.white, Color.white, Color.redPink, Color.carmine);
             dialog.setRightText("跳过");
-            dialog.setRightColors(Color2.white, Color2.white, Color2.grey5, Color2.grey5);
+            dialog.setRightColors(Color.white, Color.white, Color.grey5, Color.grey5);
             dialog.setLeftClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

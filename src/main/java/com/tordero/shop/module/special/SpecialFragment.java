@@ -24,6 +24,6 @@ public class SpecialFragment extends BaseFragment {
 
 	@Override
 	public int getLayoutRes() {
-		return AppResources.LayoutRes2.special_fragment;
+		return AppResources.LayoutRes.special_fragment;
 	}
 }

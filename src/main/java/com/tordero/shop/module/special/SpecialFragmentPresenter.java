@@ -39,8 +39,8 @@ public class SpecialFragmentPresenter extends BaseViewModel {
 
     @Override
     public void initData() {
-        headerView = (BlackSpecialHeaderView) findView(AppResources.IdRes2.home_special_header);
-        viewPager = (WrapContentHeightViewPager) findView(AppResources.IdRes2.buyer_special_view_pager);
+        headerView = (BlackSpecialHeaderView) findView(AppResources.IdRes.home_special_header);
+        viewPager = (WrapContentHeightViewPager) findView(AppResources.IdRes.buyer_special_view_pager);
         Bundle bundle = getArguments();
         // The header is made visible only when the arguments carry showHeader true. It is never
         // hidden here.

@@ -25,7 +25,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public int getLayoutRes() {
-        return PayResources.LayoutRes2.pay_activity;
+        return PayResources.LayoutRes.pay_activity;
     }
 
     @NonNull

@@ -76,13 +76,13 @@ public class PayController extends BaseViewModel{
 
     @Override
     public void initData() {
-        titleBar = (ActivityTitleBar) findView(PayResources.IdRes2.pay_title_view);
-        alipayItem = (ShopCheckItem) findView(PayResources.IdRes2.pay_alipay_container);
-        divider = findView(PayResources.IdRes2.pay_line);
-        haiTaoTip = (TextView) findView(PayResources.IdRes2.pay_haitao_tip);
-        wechatItem = (ShopCheckItem) findView(PayResources.IdRes2.pay_wechat_container);
-        payButton = (ShopButton) findView(PayResources.IdRes2.pay_btn);
-        loadingView= (LoadingView) findView(PayResources.IdRes2.pay_loading_view);
+        titleBar = (ActivityTitleBar) findView(PayResources.IdRes.pay_title_view);
+        alipayItem = (ShopCheckItem) findView(PayResources.IdRes.pay_alipay_container);
+        divider = findView(PayResources.IdRes.pay_line);
+        haiTaoTip = (TextView) findView(PayResources.IdRes.pay_haitao_tip);
+        wechatItem = (ShopCheckItem) findView(PayResources.IdRes.pay_wechat_container);
+        payButton = (ShopButton) findView(PayResources.IdRes.pay_btn);
+        loadingView= (LoadingView) findView(PayResources.IdRes.pay_loading_view);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

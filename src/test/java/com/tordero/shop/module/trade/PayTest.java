@@ -91,11 +91,11 @@ public class PayTest extends ServerTest {
         // an overseas order from the confirm-order page; the web view routes its pay/option link
         Intent intent = UrlRouter.routeUrl(web("trade/submit?itemInfos=104:1"));
         Activity a = open(intent);
-        assertFalse(shown(a, PayResources.IdRes2.pay_wechat_container));
-        assertTrue(shown(a, PayResources.IdRes2.pay_haitao_tip));
-        assertEquals("海淘订单仅支持支付宝支付", ((TextView) a.findViewById(PayResources.IdRes2.pay_haitao_tip)).getText().toString());
+        assertFalse(shown(a, PayResources.IdRes.pay_wechat_container));
+        assertTrue(shown(a, PayResources.IdRes.pay_haitao_tip));
+        assertEquals("海淘订单仅支持支付宝支付", ((TextView) a.findViewById(PayResources.IdRes.pay_haitao_tip)).getText().toString());
 
-        click(a, PayResources.IdRes2.pay_btn);
+        click(a, PayResources.IdRes.pay_btn);
         waitFor(() -> "订单支付已被取消".equals(toast()));
         assertTrue(asked("trade/itemorder/payOrderForAli?orderNumber=" + intent.getStringExtra("orderNumber") + "&hasHaiTao=true"));
         assertTrue(PayTask.orders().get(0).contains(intent.getStringExtra("orderNumber")));
@@ -114,11 +114,11 @@ public class PayTest extends ServerTest {
         intent.putExtra("payData", "{\"addressId\":\"" + addressId + "\",\"isProbation\":true}");
         intent.putExtra("fromType", 1);
         Activity a = open(intent);
-        assertTrue(shown(a, PayResources.IdRes2.pay_wechat_container));
+        assertTrue(shown(a, PayResources.IdRes.pay_wechat_container));
 
         WXApiStandIn.setInstalled(true);
-        a.findViewById(PayResources.IdRes2.pay_wechat_container).performClick();
-        click(a, PayResources.IdRes2.pay_btn);
+        a.findViewById(PayResources.IdRes.pay_wechat_container).performClick();
+        click(a, PayResources.IdRes.pay_btn);
         Robolectric.buildActivity(WXPayEntryActivity.class, waitNext()).setup();
         waitFor(() -> "支付已取消".equals(toast()));
         assertTrue(asked("trade/applyshop/payOrder?inviteShopId=201&isProbation=true&payMode=11&addressId=" + addressId));
@@ -140,18 +140,18 @@ public class PayTest extends ServerTest {
         Intent intent = UrlRouter.routeUrl(web("trade/submit?itemInfos=101:1"));
         String order = intent.getStringExtra("orderNumber");
         Activity a = open(intent);
-        assertFalse(shown(a, PayResources.IdRes2.pay_haitao_tip));
+        assertFalse(shown(a, PayResources.IdRes.pay_haitao_tip));
         // WeChat chosen: the WeChat order request; WeChat not installed sends nothing
-        a.findViewById(PayResources.IdRes2.pay_wechat_container).performClick();
-        click(a, PayResources.IdRes2.pay_btn);
+        a.findViewById(PayResources.IdRes.pay_wechat_container).performClick();
+        click(a, PayResources.IdRes.pay_btn);
         // the answer hides the loading view and lets the button take taps again
         waitFor(() -> asked("trade/itemorder/payOrderForWx?orderNumber=" + order + "&hasHaiTao=false")
-                && a.findViewById(PayResources.IdRes2.pay_loading_view).getVisibility() == View.GONE);
+                && a.findViewById(PayResources.IdRes.pay_loading_view).getVisibility() == View.GONE);
 
         // back to Alipay, paid by the test's own call: the success page
         PayTask.setPaid(true);
-        a.findViewById(PayResources.IdRes2.pay_alipay_container).performClick();
-        click(a, PayResources.IdRes2.pay_btn);
+        a.findViewById(PayResources.IdRes.pay_alipay_container).performClick();
+        click(a, PayResources.IdRes.pay_btn);
         assertEquals(server.baseUrl() + "trade/paysuccess", waitNext().getStringExtra("link"));
         assertTrue(asked("trade/itemorder/payOrderForAli?orderNumber=" + order + "&hasHaiTao=false"));
         assertTrue(a.isFinishing());

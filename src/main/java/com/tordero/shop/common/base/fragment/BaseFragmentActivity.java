@@ -11,7 +11,7 @@ public abstract class BaseFragmentActivity<T extends FragmentActivityDelegate> e
 
     @Override
     public int getLayoutRes() {
-        return AppResources.LayoutRes2.fragment_activity;
+        return AppResources.LayoutRes.fragment_activity;
     }
 
 }

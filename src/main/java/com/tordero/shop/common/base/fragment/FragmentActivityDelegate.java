@@ -34,7 +34,7 @@ public abstract class FragmentActivityDelegate extends BaseViewModel {
     @Override
     public void initData() {
 
-        fragmentContainer = (LinearLayout) findView(AppResources.IdRes2.fragment_container);
+        fragmentContainer = (LinearLayout) findView(AppResources.IdRes.fragment_container);
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         fragment2 = initPresenter();
@@ -47,7 +47,7 @@ public abstract class FragmentActivityDelegate extends BaseViewModel {
         // Set on every fragment hosted here. It overwrites any extra with the same key.
         fragmentArguments.putBoolean("left_menu", true);
         fragment2.setArguments(fragmentArguments);
-        transaction.add(AppResources.IdRes2.fragment_container,fragment2);
+        transaction.add(AppResources.IdRes.fragment_container,fragment2);
         transaction.commit();
     }
 

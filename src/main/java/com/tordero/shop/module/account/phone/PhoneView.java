@@ -107,8 +107,8 @@ public class PhoneView extends BaseViewModel {
         // of the countdown set it back.
         if (canGetCode) {
           canGetCode = false;
-          codeButton.setTextColor(context.getResources().getColor(R2.Color2.grey5));
-          codeButton.setBorderColor(context.getResources().getColor(R2.Color2.grey5));
+          codeButton.setTextColor(context.getResources().getColor(R2.Color.grey5));
+          codeButton.setBorderColor(context.getResources().getColor(R2.Color.grey5));
           loadingView.setVisibility(View.VISIBLE);
           ((PhonePresenter) presenter).sendCode(phone);
         }
@@ -182,8 +182,8 @@ public class PhoneView extends BaseViewModel {
   public void showSkipDialog(String msg) {
     loadingView.setVisibility(View.GONE);
     canGetCode = true;
-    codeButton.setTextColor(context.getResources().getColor(R2.Color2.black));
-    codeButton.setBorderColor(context.getResources().getColor(R2.Color2.black));
+    codeButton.setTextColor(context.getResources().getColor(R2.Color.black));
+    codeButton.setBorderColor(context.getResources().getColor(R2.Color.black));
     dialog = new ShopDialog();
     dialog
       .setLeftClickListener(this::onSkipClick)
@@ -212,8 +212,8 @@ public class PhoneView extends BaseViewModel {
   public void showNetworkError(int errorCode) {
     loadingView.setVisibility(View.GONE);
     canGetCode = true;
-    codeButton.setTextColor(context.getResources().getColor(R2.Color2.black));
-    codeButton.setBorderColor(context.getResources().getColor(R2.Color2.black));
+    codeButton.setTextColor(context.getResources().getColor(R2.Color.black));
+    codeButton.setBorderColor(context.getResources().getColor(R2.Color.black));
     // Reuses any existing dialog and overwrites its buttons and message. Skip is on the right
     // here, mirrored from showSkipDialog.
     if (dialog == null) {
@@ -266,8 +266,8 @@ public class PhoneView extends BaseViewModel {
     countdownHandler.removeMessages(1);
     codeButton.setText("获取验证码");
     canGetCode = true;
-    codeButton.setTextColor(context.getResources().getColor(R2.Color2.black));
-    codeButton.setBorderColor(context.getResources().getColor(R2.Color2.black));
+    codeButton.setTextColor(context.getResources().getColor(R2.Color.black));
+    codeButton.setBorderColor(context.getResources().getColor(R2.Color.black));
   }
 
   public PhoneView(BaseActivity activity) {

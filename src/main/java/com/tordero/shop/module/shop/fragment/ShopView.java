@@ -279,11 +279,11 @@ public class ShopView extends BaseViewModel {
         titleBar.setLeftClickListener(this::onLeftClick);
         titleBar.setRightVisible(true);
         titleBar.setRightText("分享店铺");
-        titleBar.setRightTextColor(context.getResources().getColor(R2.Color2.white));
+        titleBar.setRightTextColor(context.getResources().getColor(R2.Color.white));
         titleBar.setRightIcon("&#xe61f;");
         titleBar.setRightPressedIcon("&#xe61e;");
-        titleBar.setRightNormalIconColor(context.getResources().getColor(R2.Color2.white));
-        titleBar.setRightPressedIconColor(context.getResources().getColor(R2.Color2.white));
+        titleBar.setRightNormalIconColor(context.getResources().getColor(R2.Color.white));
+        titleBar.setRightPressedIconColor(context.getResources().getColor(R2.Color.white));
         titleBar.setRightClickListener(this::onRightClick);
     }
 

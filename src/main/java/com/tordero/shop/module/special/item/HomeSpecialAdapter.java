@@ -32,26 +32,26 @@ public class HomeSpecialAdapter extends NestListAdapter<HomeSpecialEntity.SkusBe
     Context context;
 
     public HomeSpecialAdapter(Context context, List<HomeSpecialEntity.SkusBean> list) {
-        super(AppResources.LayoutRes2.home_special_list_item, list);
+        super(AppResources.LayoutRes.home_special_list_item, list);
         this.context = context;
     }
 
     @Override
     public void convert(int index, HomeSpecialEntity.SkusBean item, NestViewHolder holder) {
 
-        TextView soldOutIcon = (TextView) holder.getView(AppResources.IdRes2.home_item_sale_icon);
-        SHImageView imageView = (SHImageView) holder.getView(AppResources.IdRes2.home_list_item_image);
+        TextView soldOutIcon = (TextView) holder.getView(AppResources.IdRes.home_item_sale_icon);
+        SHImageView imageView = (SHImageView) holder.getView(AppResources.IdRes.home_list_item_image);
         imageView.setImageUrl(item.imgUrl);
 
         //售罄
         if (item.inventory > 0) {
             // An inventory of zero or below shows the sold-out overlay.
-            holder.setVisible(AppResources.IdRes2.home_item_loot_out, false);
+            holder.setVisible(AppResources.IdRes.home_item_loot_out, false);
         } else {
-            holder.setVisible(AppResources.IdRes2.home_item_loot_out, true);
+            holder.setVisible(AppResources.IdRes.home_item_loot_out, true);
         }
 
-        SHTagView statusTag = (SHTagView) holder.getView(AppResources.IdRes2.home_list_item_status);
+        SHTagView statusTag = (SHTagView) holder.getView(AppResources.IdRes.home_list_item_status);
         statusTag.setTagTextSize(12f);
         statusTag.setTagTextColor(Color.WHITE);
         statusTag.setTagRadius(100);
@@ -71,8 +71,8 @@ public class HomeSpecialAdapter extends NestListAdapter<HomeSpecialEntity.SkusBe
         }
 
         //限量
-        TextView limitCount = (TextView) holder.getView(AppResources.IdRes2.home_list_limit_count);
-        TextView limitTip = (TextView) holder.getView(AppResources.IdRes2.home_list_limit_count_tip);
+        TextView limitCount = (TextView) holder.getView(AppResources.IdRes.home_list_limit_count);
+        TextView limitTip = (TextView) holder.getView(AppResources.IdRes.home_list_limit_count_tip);
         // With no positive limitInventory, the count text is cleared and the tip hidden, so a
         // reused row shows no old limit.
         if (item.limitInventory > 0) {
@@ -83,19 +83,19 @@ public class HomeSpecialAdapter extends NestListAdapter<HomeSpecialEntity.SkusBe
             limitCount.setText("");
         }
 
-        TextView priceView = (TextView) holder.getView(AppResources.IdRes2.home_list_item_price);
+        TextView priceView = (TextView) holder.getView(AppResources.IdRes.home_list_item_price);
         priceView.setText("¥" + PriceFormatter.format(item.price));
 
-        TextView titleView = (TextView) holder.getView(AppResources.IdRes2.home_list_item_title);
+        TextView titleView = (TextView) holder.getView(AppResources.IdRes.home_list_item_title);
         // Shows as "[brand]name". A null brandName prints as "[null]" through string
         // concatenation.
         titleView.setText("[" + item.brandName + "]" + item.skuName);
 
-        TextView originTip = (TextView) holder.getView(AppResources.IdRes2.home_list_item_original_tip);
+        TextView originTip = (TextView) holder.getView(AppResources.IdRes.home_list_item_original_tip);
         // Both the original-price label and the amount are drawn struck through.
         originTip.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        TextView originPrice = (TextView) holder.getView(AppResources.IdRes2.home_list_item_original_price);
+        TextView originPrice = (TextView) holder.getView(AppResources.IdRes.home_list_item_original_price);
         originPrice.setText("¥" + PriceFormatter.format(item.originalPrice));
         originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -103,20 +103,20 @@ public class HomeSpecialAdapter extends NestListAdapter<HomeSpecialEntity.SkusBe
 
         //选品数
         if (!UserPrefs.hasShop()) {
-            holder.getView(AppResources.IdRes2.home_list_item_select_container).setVisibility(View.GONE);
-            holder.getView(AppResources.IdRes2.home_list_item_triangle).setVisibility(View.GONE);
-            holder.getView(AppResources.IdRes2.home_list_item_line).setVisibility(View.VISIBLE);
+            holder.getView(AppResources.IdRes.home_list_item_select_container).setVisibility(View.GONE);
+            holder.getView(AppResources.IdRes.home_list_item_triangle).setVisibility(View.GONE);
+            holder.getView(AppResources.IdRes.home_list_item_line).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(AppResources.IdRes2.home_list_item_line).setVisibility(View.GONE);
+            holder.getView(AppResources.IdRes.home_list_item_line).setVisibility(View.GONE);
             //上架数量
-            TextView addedCount = (TextView) holder.getView(AppResources.IdRes2.home_list_item_added_count);
-            addedCount.setText(context.getString(AppResources.StringRes2.special_added_count, formatCount(sku.shelvesCount)));
-            TextView commissionView = (TextView) holder.getView(AppResources.IdRes2.home_list_item_commission);
+            TextView addedCount = (TextView) holder.getView(AppResources.IdRes.home_list_item_added_count);
+            addedCount.setText(context.getString(AppResources.StringRes.special_added_count, formatCount(sku.shelvesCount)));
+            TextView commissionView = (TextView) holder.getView(AppResources.IdRes.home_list_item_commission);
             commissionView.setText("¥" + PriceFormatter.formatPrice(sku.commission));
-            final TextView tipView = (TextView) holder.getView(AppResources.IdRes2.home_list_item_added_tip);
-            final ToggleButton switchView = (ToggleButton) holder.getView(AppResources.IdRes2.home_list_item_switch);
+            final TextView tipView = (TextView) holder.getView(AppResources.IdRes.home_list_item_added_tip);
+            final ToggleButton switchView = (ToggleButton) holder.getView(AppResources.IdRes.home_list_item_switch);
             switchView.setChecked(sku.isSelect);
-            LinearLayout selectButton = (LinearLayout) holder.getView(AppResources.IdRes2.home_list_select_container);
+            LinearLayout selectButton = (LinearLayout) holder.getView(AppResources.IdRes.home_list_select_container);
             // Both the container and the switch use this one listener, so either tap toggles once.
             // isSelect flips before the request is sent, and the presenter reverts it on a network
             // error.
@@ -154,8 +154,8 @@ public class HomeSpecialAdapter extends NestListAdapter<HomeSpecialEntity.SkusBe
         }
 
         //分享
-        LinearLayout shareButton = (LinearLayout) holder.getView(AppResources.IdRes2.home_list_item_share);
-        ShopIconView shareIconView = (ShopIconView) holder.getView(AppResources.IdRes2.home_list_item_share_icon);
+        LinearLayout shareButton = (LinearLayout) holder.getView(AppResources.IdRes.home_list_item_share);
+        ShopIconView shareIconView = (ShopIconView) holder.getView(AppResources.IdRes.home_list_item_share_icon);
         View.OnClickListener shareListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

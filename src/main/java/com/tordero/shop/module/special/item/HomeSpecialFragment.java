@@ -24,6 +24,6 @@ public class HomeSpecialFragment extends BaseFragment {
 
     @Override
     public int getLayoutRes() {
-        return AppResources.LayoutRes2.home_special_fragment;
+        return AppResources.LayoutRes.home_special_fragment;
     }
 }

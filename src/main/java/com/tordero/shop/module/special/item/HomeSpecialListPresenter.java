@@ -53,9 +53,9 @@ public class HomeSpecialListPresenter extends BaseViewModel {
 
     @Override
     public void initData() {
-        footerView = (SHListViewFooterView) findView(AppResources.IdRes2.home_special_footer_view);
-        listView = (NestFullListView) findView(AppResources.IdRes2.home_special_list_view);
-        loadingView = (LoadingView) findView(AppResources.IdRes2.home_special_loading_view);
+        footerView = (SHListViewFooterView) findView(AppResources.IdRes.home_special_footer_view);
+        listView = (NestFullListView) findView(AppResources.IdRes.home_special_list_view);
+        loadingView = (LoadingView) findView(AppResources.IdRes.home_special_loading_view);
     }
 
     @Override

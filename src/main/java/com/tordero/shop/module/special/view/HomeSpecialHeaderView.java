@@ -103,15 +103,15 @@ public class HomeSpecialHeaderView extends RelativeLayout {
     }
 
     private void initViews(Context context, AttributeSet attrs) {
-        inflate(context, AppResources.LayoutRes2.home_special_list_header, this);
+        inflate(context, AppResources.LayoutRes.home_special_list_header, this);
         this.context = context;
-        lastButton = (ShopIconView) findViewById(AppResources.IdRes2.home_list_header_last);
-        dateLayout = (LinearLayout) findViewById(AppResources.IdRes2.home_list_header_date);
-        weekText = (TextView) findViewById(AppResources.IdRes2.home_list_header_week);
-        dayText = (TextView) findViewById(AppResources.IdRes2.home_list_header_day);
-        titleText = (TextView) findViewById(AppResources.IdRes2.home_list_header_title);
-        englishTitleText = (TextView) findViewById(AppResources.IdRes2.home_list_header_EN_title);
-        nextButton = (ShopIconView) findViewById(AppResources.IdRes2.home_list_header_next);
+        lastButton = (ShopIconView) findViewById(AppResources.IdRes.home_list_header_last);
+        dateLayout = (LinearLayout) findViewById(AppResources.IdRes.home_list_header_date);
+        weekText = (TextView) findViewById(AppResources.IdRes.home_list_header_week);
+        dayText = (TextView) findViewById(AppResources.IdRes.home_list_header_day);
+        titleText = (TextView) findViewById(AppResources.IdRes.home_list_header_title);
+        englishTitleText = (TextView) findViewById(AppResources.IdRes.home_list_header_EN_title);
+        nextButton = (ShopIconView) findViewById(AppResources.IdRes.home_list_header_next);
         // Starts on today's page before subscribing, so the header is filled even if no index
         // event ever arrives.
         setIndex(1);

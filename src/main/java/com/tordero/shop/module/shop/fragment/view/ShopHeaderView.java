@@ -171,7 +171,7 @@ public class ShopHeaderView {
         } else {
             banner.setManualPageable(true);
             //小圆点
-            banner.setPageIndicator(new int[]{R2.Drawable2.home_banner_point_normal, R2.Drawable2.home_banner_point_select});
+            banner.setPageIndicator(new int[]{R2.Drawable.home_banner_point_normal, R2.Drawable.home_banner_point_select});
             banner.setCanLoop(true);
             //滚动间隔
             banner.startTurning(3000L);
