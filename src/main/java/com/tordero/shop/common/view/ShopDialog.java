@@ -228,7 +228,7 @@ public class ShopDialog extends DialogFragment {
     /**
      * Read only in onCreateView, and it defaults to true.
      */
-    public void setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 

@@ -197,7 +197,7 @@ public class UpdateChecker {
                 return;
             }
             final ShopDialog dialog = new ShopDialog();
-            dialog.setCanceledOnTouchOutside2(false);
+            dialog.setCanceledOnTouchOutside(false);
             dialog.setTitle("新版本来啦").setMessage(describe).setRightText("立即更新").setRightClickListener(DialogConfirmListener.create(dialog, isLocalFile, apkPath, activity));
             dialog.setCancelable(false);
             // A forced update gets no close button, and the dialog cannot be cancelled.
