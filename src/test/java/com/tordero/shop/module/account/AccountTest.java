@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: bind a phone, bind WeChat. */
+/** Bind a phone, bind WeChat. */
 public class AccountTest extends ServerTest {
 
     @Before

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: WeChat, phone + SMS and account login, choose role, invite code. */
+/** WeChat, phone + SMS and account login, choose role, invite code. */
 public class LoginTest extends ServerTest {
 
     final Application app = app();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: open a shop (address, gifts, pay). */
+/** Open a shop (address, gifts, pay). */
 public class RegisterTest extends ServerTest {
 
     @Before

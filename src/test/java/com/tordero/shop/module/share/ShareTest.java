@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: each share type through ShareActivity, the chooser and the WeChat / QQ stand-ins.
+ * Each share type through ShareActivity, the chooser and the WeChat / QQ stand-ins.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends ServerTest {

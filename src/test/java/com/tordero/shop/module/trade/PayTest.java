@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: the pay page, from a routed pay/option link or from the web bridge's payData. */
+/** The pay page, from a routed pay/option link or from the web bridge's payData. */
 public class PayTest extends ServerTest {
 
     @Before

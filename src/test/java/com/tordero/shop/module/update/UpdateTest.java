@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the update check of the main screens and the user tab. */
+/** The update check of the main screens and the user tab. */
 public class UpdateTest extends ServerTest {
 
     static final String CHECK = "app/checkVersion?appType=1&appVersion=1.0.0";
