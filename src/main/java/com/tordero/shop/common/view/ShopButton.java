@@ -168,9 +168,9 @@ public class ShopButton extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 titleView.setTextColor(textColor);
                 setBackgroundColor(backgroundColor);
-                // The click fires on any UP that reaches this view. No bounds check is made, so
-                // lifting the finger after sliding off still clicks.
-                if(clickListener != null) {
+                // The click fires on UP only while the finger is still over the button.
+                if(clickListener != null && event.getX() >= 0 && event.getY() >= 0
+                        && event.getX() < getWidth() && event.getY() < getHeight()) {
                     clickListener.onClick(this);
                 }
                 break;

@@ -202,8 +202,9 @@ public class ShopIconView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 restoreNormalState();
-                if (null != clickListener) {
-                    // This fires on any UP, wherever the pointer is at that moment.
+                if (null != clickListener && ev.getX() >= 0 && ev.getY() >= 0
+                        && ev.getX() < getWidth() && ev.getY() < getHeight()) {
+                    // This fires on UP only while the pointer is still over the view.
                     clickListener.onClick(ShopIconView.this);
                 }
                 break;

@@ -151,6 +151,7 @@ public class HomeTest extends ServerTest {
         assertTrue(scroll.getScrollY() > header);
         assertEquals(View.VISIBLE, top.getVisibility());
         assertEquals(View.VISIBLE, pinned.getVisibility());
+        idle();
         tap(top);
         assertEquals(0, scroll.getScrollY());
         assertEquals(View.GONE, top.getVisibility());
