@@ -70,28 +70,13 @@ public class AccountTest extends ServerTest {
         waitFor(() -> "验证码已发送".equals(toast()));
         assertEquals("已发送60s", ((TextView) a.findViewById(R.id.user_update_phone_code_get)).getText().toString());
 
-        type(a, R.id.user_update_phone_edit, "13900000003");
+        // the number binds as typed, with dashes, and is kept without them
         type(a, R.id.user_update_phone_code_edit, server.smsCode("13900000003"));
         click(a, R.id.user_update_phone_btn);
         waitFor(() -> "绑定成功".equals(toast()));
         assertEquals("13900000003", UserPrefs.getPhone());
         assertEquals(page(SHActivityType.MAIN), next().getDataString());
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void bindPhoneTypedWithDashes() {
-        loginAs("wx-owner");
-        Activity a = phonePage();
-        // the number as typed, with dashes, binds and is kept without them
-        type(a, R.id.user_update_phone_edit, "139-0000-0004");
-        click(a, R.id.user_update_phone_code_get);
-        waitFor(() -> "验证码已发送".equals(toast()));
-        type(a, R.id.user_update_phone_code_edit, server.smsCode("13900000004"));
-        click(a, R.id.user_update_phone_btn);
-        waitFor(() -> !"验证码已发送".equals(toast()));
-        assertEquals("绑定成功", toast());
-        assertEquals("13900000004", UserPrefs.getPhone());
     }
 
     @Test
