@@ -117,14 +117,21 @@ public class ShopTest extends ServerTest {
         assertNotNull(share.getStringExtra("localImgUrl"));
     }
 
-    @Test
-    public void goodsLoadPageByPageUntilAnEmptyPage() {
-        loginAs("wx-owner");
+    /** A products answer of ten goods, g1 to g10. */
+    static final String TEN_GOODS;
+
+    static {
         StringBuilder page = new StringBuilder();
         for (int i = 1; i <= 10; i++) {
             page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"skuId\":").append(i).append(",\"title\":\"g").append(i).append("\"}");
         }
-        server.setReply("api/shop/products", 200, "application/json", "{\"isSuccess\":true,\"msg\":\"\",\"data\":[" + page + "]}");
+        TEN_GOODS = "{\"isSuccess\":true,\"msg\":\"\",\"data\":[" + page + "]}";
+    }
+
+    @Test
+    public void goodsLoadPageByPageUntilAnEmptyPage() {
+        loginAs("wx-owner");
+        server.setReply("api/shop/products", 200, "application/json", TEN_GOODS);
         try {
             ActivityController<ShopActivity> controller = open();
             ListView list = controller.get().findViewById(R2.Id.home_shop_list_view);
@@ -162,12 +169,7 @@ public class ShopTest extends ServerTest {
     @Test
     public void aFailedNextPageIsAskedForAgain() {
         loginAs("wx-owner");
-        StringBuilder page = new StringBuilder();
-        for (int i = 1; i <= 10; i++) {
-            page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"skuId\":").append(i).append(",\"title\":\"g").append(i).append("\"}");
-        }
-        String full = "{\"isSuccess\":true,\"msg\":\"\",\"data\":[" + page + "]}";
-        server.setReply("api/shop/products", 200, "application/json", full);
+        server.setReply("api/shop/products", 200, "application/json", TEN_GOODS);
         try {
             ListView list = open().get().findViewById(R2.Id.home_shop_list_view);
             waitFor(() -> goods(list) == 10);
@@ -175,7 +177,7 @@ public class ShopTest extends ServerTest {
             server.setReply("api/shop/products", 500, "text/plain", "down");
             scroll(list, 1);
             waitFor(() -> count("page=2") >= 1 && MainTest.answered());
-            server.setReply("api/shop/products", 200, "application/json", full);
+            server.setReply("api/shop/products", 200, "application/json", TEN_GOODS);
             scroll(list, 0);
             scroll(list, 1);
             MainTest.settle();
