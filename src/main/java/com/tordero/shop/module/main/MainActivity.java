@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity {
     //处理特殊的,需要打开特定Tab的请求
     private void handleIntent(Intent intent) {
         Uri uri = intent.getData();
+        fromAccount= intent.getBooleanExtra("fromAccount",fromAccount);
         if (uri != null) {
-            fromAccount= intent.getBooleanExtra("fromAccount",fromAccount);
             String tStr = uri.getQueryParameter("t");
             if (!TextUtils.isEmpty(tStr)) {
                 try {
@@ -103,23 +103,23 @@ public class MainActivity extends BaseActivity {
                     Logger.error(e);
                 }
             }
-            int t = intent.getIntExtra("t", -1);
-            if (t >= 0) {
-                try {
-                    ((MainPage) presenter).selectTab(t);
-                } catch (Exception e) {
-                    Logger.error(e);
-                }
+        }
+        int t = intent.getIntExtra("t", -1);
+        if (t >= 0) {
+            try {
+                ((MainPage) presenter).selectTab(t);
+            } catch (Exception e) {
+                Logger.error(e);
             }
+        }
 
-            if (intent.getBooleanExtra("refresh", false)) {
-                ((MainPage) presenter).initPresenter();
-            }
+        if (intent.getBooleanExtra("refresh", false)) {
+            ((MainPage) presenter).initPresenter();
+        }
 
-            String redirect = intent.getStringExtra("redirect");
-            if (!TextUtils.isEmpty(redirect)) {
-                Navigator.openWebViewInActivity(activity, redirect, true);
-            }
+        String redirect = intent.getStringExtra("redirect");
+        if (!TextUtils.isEmpty(redirect)) {
+            Navigator.openWebViewInActivity(activity, redirect, true);
         }
     }
 

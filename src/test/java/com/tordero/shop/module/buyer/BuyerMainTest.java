@@ -24,6 +24,7 @@ import com.tordero.testing.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
@@ -55,7 +56,8 @@ public class BuyerMainTest extends ServerTest {
         Subscription subscription = EventBus.getInstance().subscribe(RefreshEvent.class, refreshes::add, e -> { });
         Intent intent = IntentRouter.getPageIntent(SHActivityType.BUYER);
         intent.putExtra("refresh", true);
-        BuyerMainActivity activity = open(intent);
+        ActivityController<BuyerMainActivity> controller = Robolectric.buildActivity(BuyerMainActivity.class, intent).setup();
+        BuyerMainActivity activity = controller.get();
         waitFor(() -> refreshes.size() == 1 && server.requests().contains("GET /api/shop?shopId=201"));
         subscription.unsubscribe();
 
@@ -75,6 +77,11 @@ public class BuyerMainTest extends ServerTest {
         assertEquals(3, pager.getCurrentItem());
         activity.onBackPressed();
         assertEquals(0, pager.getCurrentItem());
+
+        // a tab index alone, with no link, picks the tab as well
+        controller.newIntent(new Intent().putExtra("t", 4));
+        assertEquals(4, pager.getCurrentItem());
+        bar.getChildAt(0).performClick();
 
         // on the first tab back asks once more, then leaves the app
         activity.onBackPressed();

@@ -165,6 +165,10 @@ public class MainTest extends ServerTest {
         assertEquals("shopapp://page.example/webview", web.getDataString());
         assertEquals("http://m.mall.example/act", web.getStringExtra("link"));
         assertTrue(web.getBooleanExtra("newPage", false));
+
+        // the extras alone, with no link, pick the tab as well
+        main.onNewIntent(new Intent().putExtra("t", 1));
+        assertEquals(1, current(main));
     }
 
     @Test

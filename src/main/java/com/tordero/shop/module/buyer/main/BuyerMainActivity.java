@@ -107,24 +107,24 @@ public class BuyerMainActivity extends BaseActivity {
                     Logger.error(e);
                 }
             }
+        }
 
-            int tabIdx = intent.getIntExtra("t", -1);
-            if(tabIdx >= 0) {
-                try {
-                    presenter.selectTab(tabIdx);
-                } catch (Exception e) {
-                    Logger.error(e);
-                }
+        int tabIdx = intent.getIntExtra("t", -1);
+        if(tabIdx >= 0) {
+            try {
+                presenter.selectTab(tabIdx);
+            } catch (Exception e) {
+                Logger.error(e);
             }
+        }
 
-            if (intent.getBooleanExtra("refresh", false)) {
-                presenter.initPresenter();
-            }
+        if (intent.getBooleanExtra("refresh", false)) {
+            presenter.initPresenter();
+        }
 
-            String redirect = intent.getStringExtra("redirect");
-            if (!TextUtils.isEmpty(redirect)) {
-                Navigator.openWebViewInActivity(activity, redirect, true);
-            }
+        String redirect = intent.getStringExtra("redirect");
+        if (!TextUtils.isEmpty(redirect)) {
+            Navigator.openWebViewInActivity(activity, redirect, true);
         }
     }
 
