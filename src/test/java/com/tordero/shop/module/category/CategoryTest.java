@@ -15,6 +15,7 @@ import com.tordero.testing.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,8 @@ public class CategoryTest extends ServerTest {
         Intent intent = IntentRouter.getPageIntent(SHActivityType.CATEGORY);
         intent.putExtra("selectType", 1);
         intent.putExtra("shopProductId", 3);
-        CategoryActivity activity = open(intent);
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, intent).setup();
+        CategoryActivity activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.category_tab_layout);
         TabLayout floatTabs = activity.findViewById(R.id.category_tab_layout_float);
         ConvenientBanner banner = activity.findViewById(R.id.category_banner);
@@ -64,6 +66,11 @@ public class CategoryTest extends ServerTest {
         Intent web = next();
         assertEquals("shopapp://page.example/webview", web.getDataString());
         assertTrue(web.getStringExtra("link").startsWith(server.baseUrl()));
+
+        // recreated, as on a turn, the grids keep their categories
+        ViewPager turned = controller.recreate().get().findViewById(R.id.category_view_pager);
+        waitFor(() -> find(turned, ExpandGridView.class) != null && find(turned, ExpandGridView.class).getAdapter() != null
+                && find(turned, ExpandGridView.class).getAdapter().getCount() > 0);
     }
 
     @Test
