@@ -32,8 +32,8 @@ public class SHDragListView extends ListView {
     float lastTouchY = 0, lastTouchX = 0;
     boolean dragAllowed = true;
     /**
-     * -1 means the range is not known yet. It is filled on the first scroll change and kept from
-     * then on.
+     * -1 means no scroll change has been seen yet. It is filled on the first one and kept from then
+     * on; the bottom check runs only while it is above 0.
      */
     int scrollRange = -1;
 
@@ -49,9 +49,9 @@ public class SHDragListView extends ListView {
             lastTouchX = ev.getRawX();
             //初始化参数
             dragAllowed = true;
-            // A two-pixel tolerance absorbs rounding. For example, with range 1000 and height 600,
-            // scrollY 398 already counts as bottom.
-            if(scrollRange > 0 && getScrollY() + getMeasuredHeight() >= scrollRange - 2) {
+            // Offset, extent and range are all in the list's own scroll units, and the range is
+            // read now, so rows added since count. Two units of tolerance absorb rounding.
+            if(scrollRange > 0 && computeVerticalScrollOffset() + computeVerticalScrollExtent() >= computeVerticalScrollRange() - 2) {
                 atBottom = true;
             } else {
                 atBottom = false;

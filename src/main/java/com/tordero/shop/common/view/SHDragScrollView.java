@@ -42,8 +42,8 @@ public class SHDragScrollView extends ScrollView {
             //初始化参数
             dragAllowed = true;
             // A two-pixel tolerance applies. For example, with range 1000 and height 600, scrollY
-            // 398 counts as bottom.
-            if(scrollRange > 0 && getScrollY() + getMeasuredHeight() >= scrollRange - 2) {
+            // 398 counts as bottom. The range is read now, so content that grew or shrank counts.
+            if(scrollRange > 0 && getScrollY() + getMeasuredHeight() >= computeVerticalScrollRange() - 2) {
                 atBottom = true;
             } else {
                 atBottom = false;
@@ -85,7 +85,8 @@ public class SHDragScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        // The range is computed once on the first scroll and kept afterwards.
+        // The range is computed once on the first scroll and kept afterwards; until then the view
+        // never counts as at the bottom.
         if(scrollRange < 0) {
             scrollRange = computeVerticalScrollRange();
         }
