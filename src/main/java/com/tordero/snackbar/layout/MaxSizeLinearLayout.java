@@ -1,5 +1,7 @@
 package com.tordero.snackbar.layout;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -10,8 +12,8 @@ public class MaxSizeLinearLayout extends LinearLayout {
   private int maxHeight;
   private int maxWidth;
 
-  protected MaxSizeLinearLayout() {
-    super(null);
+  public MaxSizeLinearLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.tordero.shop.module.test;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tordero.shop.common.base.BaseFragment;
@@ -22,9 +23,9 @@ public class TestPagerAdapter extends FragmentPagerAdapter
     //----------------------------------------------------------------------
     // PagerAdapter Methods
     //----------------------------------------------------------------------
-    protected TestPagerAdapter()
+    protected TestPagerAdapter(FragmentManager fm)
     {
-        super(null);
+        super(fm);
     }
 
     @Override
