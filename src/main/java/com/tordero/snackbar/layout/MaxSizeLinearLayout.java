@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
  */
 public class MaxSizeLinearLayout extends LinearLayout {
 
-  private int maxHeight;
-  private int maxWidth;
+  private int maxHeight = Integer.MAX_VALUE;
+  private int maxWidth = Integer.MAX_VALUE;
 
   public MaxSizeLinearLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
