@@ -1,6 +1,8 @@
 package com.tordero.camerasdk.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -24,7 +26,7 @@ public class CustomViewPager extends ViewPager {
         this.pagingEnabled = pagingEnabled;
     }
 
-    protected CustomViewPager() {
-        super(null);
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
